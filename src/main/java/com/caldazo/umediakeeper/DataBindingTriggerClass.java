@@ -1,0 +1,7 @@
+package com.caldazo.umediakeeper;
+
+/**
+ * Trigger class of android Databinding
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,9 @@
+package com.caldazo.umediakeeper.Utilities.deviceUtilities;
+
+/**
+ * Capture kinds; reordering constants changes their ordinals.
+ */
+public enum DeviceActionEnumDefine {
+    eTakeVideo,
+    eTakePhoto
+}
