@@ -85,8 +85,8 @@ public class AppFilesSystemManager {
         ArrayList<String> filesPath = FilesUtilities.getFilesPathAtDirectory(filesRootPath);
         int defaultFileAry[] = AppConstantDefine.defaultFolderNameArray;
         // An empty listing skips the swaps, and the second loop does nothing either.
+        int pos = 0;
         if(filesPath.size() > 0){ // Sort default files to the first.
-            int pos = 0;
             for(int  i = 0 ; i  < defaultFileAry.length ; i++){
                 String defaultFileName = activityObject.getString(defaultFileAry[i]);
                 for(int j = 0 ; j < filesPath.size() ; j++){
@@ -103,11 +103,11 @@ public class AppFilesSystemManager {
             }
         }
 
-        // The loop starts after as many slots as there are default names, not at pos. Every j is
+        // The loop starts at pos, the first slot after the default folders found. Every j is
         // compared with every i, so the range ends newest first.
-        for(int i  = defaultFileAry.length ; i < filesPath.size() ; i++){// Sort rest files by last modified time
+        for(int i  = pos ; i < filesPath.size() ; i++){// Sort rest files by last modified time
             String fileNameA = filesPath.get(i);
-            for(int j =  defaultFileAry.length ; j < filesPath.size() ; j++){
+            for(int j =  pos ; j < filesPath.size() ; j++){
                 String fileNameB = filesPath.get(j);
                 File fileA = new File( fileNameA);
                 File fileB = new File( fileNameB);

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.caldazo.umediakeeper.databinding.ActivityMainBindingImpl;
 import com.caldazo.umediakeeper.databinding.ActivitySubscriptionBindingImpl;
+import com.caldazo.umediakeeper.databinding.ActivityWebPageBindingImpl;
 import com.caldazo.umediakeeper.databinding.ContentMainBindingImpl;
 import com.caldazo.umediakeeper.databinding.ItemSubscriptionBindingImpl;
 
@@ -18,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps the four layouts with bindings to their binding classes by resource id and view tag.
+ * Maps the five layouts with bindings to their binding classes by resource id and view tag.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -32,13 +33,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMSUBSCRIPTION = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_ACTIVITYWEBPAGE = 5;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_subscription, LAYOUT_ACTIVITYSUBSCRIPTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_main, LAYOUT_CONTENTMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_subscription, LAYOUT_ITEMSUBSCRIPTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_web_page, LAYOUT_ACTIVITYWEBPAGE);
   }
 
   @Override
@@ -78,6 +82,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemSubscriptionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_subscription is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYWEBPAGE: {
+          if ("layout/activity_web_page_0".equals(tag)) {
+            return new ActivityWebPageBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_web_page is invalid. Received: " + tag);
         }
       }
     }
@@ -136,13 +146,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
       sKeys.put("layout/activity_main_0", R.layout.activity_main);
       sKeys.put("layout/activity_subscription_0", R.layout.activity_subscription);
       sKeys.put("layout/content_main_0", R.layout.content_main);
       sKeys.put("layout/item_subscription_0", R.layout.item_subscription);
+      sKeys.put("layout/activity_web_page_0", R.layout.activity_web_page);
     }
   }
 }

@@ -53,7 +53,7 @@ public class FilesUtilities {
         //把最近的排到前面
         if(filePaths.size()>0){
             // Same double loop as below, comparing by lastModified and swapping when the entry
-            // read at i is newer. It costs n*n file stats.
+            // now at i is newer, so the list ends newest first. It costs n*n file stats.
             for (int i = 0; i < filePaths.size(); i++) {
                 String sti = filePaths.get(i);
                 for (int j = 0; j < filePaths.size(); j++) {
@@ -64,6 +64,8 @@ public class FilesUtilities {
                         String temp = filePaths.get(i);
                         filePaths.set(i,stj);
                         filePaths.set(j,temp);
+                        // Reload the entry now at i, so later comparisons use the swapped-in file.
+                        sti = filePaths.get(i);
                     }
                 }
             }
@@ -135,9 +137,9 @@ public class FilesUtilities {
         }
         //把最近的排到前面
         if(list.size() > 1){
-            // Each outer pass keeps the entry first read at i and compares it against every j,
-            // swapping when it is newer. lastModified is read from disk on every comparison, which
-            // is n*n file stats.
+            // Each outer pass compares the entry at i against every j, swapping when it is newer
+            // and re-reading the entry at i after a swap, so the list ends newest first.
+            // lastModified is read from disk on every comparison, which is n*n file stats.
             for (int i = 0; i < list.size(); i++) {
                 Map<String, Object> mapi = list.get(i);
                 String sti = (String) mapi.get("filePath");
@@ -151,6 +153,8 @@ public class FilesUtilities {
                         Map<String, Object> temp = list.get(i);
                         list.set(i,mapj);
                         list.set(j,temp);
+                        // Reload the entry now at i, so later comparisons use the swapped-in file.
+                        sti = (String) list.get(i).get("filePath");
                     }
                 }
             }

@@ -1,0 +1,9 @@
+// Stand-in for the Play billing client (com.android.billingclient.api; no store here): told
+// when the connection to the store is set up or lost.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}
