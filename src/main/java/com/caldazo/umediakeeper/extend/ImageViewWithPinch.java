@@ -1,12 +1,17 @@
 package com.caldazo.umediakeeper.extend;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * An ImageView that a two-finger pinch zooms. The first pinch takes over the matrix the current
@@ -46,10 +51,22 @@ public class ImageViewWithPinch extends ImageView {
         super.setImageDrawable(drawable);
     }
 
+    /**
+     * Reads the picture itself through the content resolver (a FileProvider uri from the viewer)
+     * and shows it as a bitmap. A uri that cannot be read leaves the view empty.
+     */
     @Override
     public void setImageURI(Uri uri) {
-        resetZoom();
-        super.setImageURI(uri);
+        Bitmap bitmap = null;
+        if (uri != null) {
+            try (InputStream inputStream = getContext().getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } catch (IOException | RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+        // setImageBitmap goes through setImageDrawable, which resets the zoom.
+        setImageBitmap(bitmap);
     }
 
     private void resetZoom() {
