@@ -3,11 +3,9 @@
 // offer, and answers unpaid: no purchases, and every billing flow ends USER_CANCELED without
 // charging. Callbacks come on the main thread, as the real client's do.
 //
-// Two static switches, set ONLY by test code (this stand-in never sets them):
-// - setAnswerPurchase(true): a billing flow buys the chosen product and queryPurchasesAsync lists
-//   what was bought (each call also forgets earlier purchases).
-// - setConnectionLost(true): connected clients lose the service and startConnection reports
-//   onBillingServiceDisconnected.
+// Two package-private switches, set only by test code under src/test (this stand-in never sets
+// them): sAnswerPurchase makes a billing flow buy the chosen product, and sConnectionLost makes
+// the service drop its clients.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -47,10 +45,10 @@ public class BillingClient {
                                             "US$14.99", "P1Y", ProductDetails.RecurrenceMode.INFINITE_RECURRING))))));
 
     // Store state shared by all clients; guarded by BillingClient.class.
-    private static boolean sAnswerPurchase = false;
-    private static boolean sConnectionLost = false;
-    private static final List<Purchase> sOwnedPurchases = new ArrayList<>();
-    private static final List<BillingClient> sConnectedClients = new ArrayList<>();
+    static boolean sAnswerPurchase = false;
+    static boolean sConnectionLost = false;
+    static final List<Purchase> sOwnedPurchases = new ArrayList<>();
+    static final List<BillingClient> sConnectedClients = new ArrayList<>();
 
     private static final int DISCONNECTED = 0;
     private static final int CONNECTED = 1;
@@ -60,22 +58,6 @@ public class BillingClient {
     private final PurchasesUpdatedListener mPurchasesUpdatedListener;
     private volatile int mState = DISCONNECTED;
     private BillingClientStateListener mStateListener;
-
-    /** Test-only switch (see the top comment); also forgets the purchases made so far. */
-    public static synchronized void setAnswerPurchase(boolean answerPurchase) {
-        sAnswerPurchase = answerPurchase;
-        sOwnedPurchases.clear();
-    }
-
-    /** Test-only switch (see the top comment). */
-    public static synchronized void setConnectionLost(boolean connectionLost) {
-        sConnectionLost = connectionLost;
-        if (connectionLost) {
-            for (BillingClient client : new ArrayList<>(sConnectedClients)) {
-                client.loseConnection();
-            }
-        }
-    }
 
     private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
         mPurchasesUpdatedListener = purchasesUpdatedListener;
@@ -142,7 +124,7 @@ public class BillingClient {
         }
     }
 
-    private void loseConnection() {
+    void loseConnection() {
         mState = DISCONNECTED;
         sConnectedClients.remove(this);
         final BillingClientStateListener listener = mStateListener;

@@ -715,6 +715,8 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
                                                 DeviceUtilities.sendScanMediaBroadcast(mMainActivity, AppFilesSystemManager
                                                         .defaultUnlockPathLegacy(mMainActivity) + File.separator + folderName);
                                                 refreshRecyclerView(mIsEditing);
+                                                // As after a copy or cut: the rebuilt rows show no selection.
+                                                mSelectedItemArray.clear();
                                             }
                                         });
                             }

@@ -713,8 +713,9 @@ public class FilesUtilities {
         boolean isImage = false;
         String fileExt = getFileExt(sourceVideoFile.getPath());
         String fileName = sourceVideoFile.getName();
-        // Only lowercase png, jpg and jpeg count as images. Every other extension, including
-        // "JPG", goes to the video table with MIME "video/<ext>", for example "video/mp4".
+        // Only lowercase png, jpg and jpeg count as images, with MIME "image/<ext>" ("image/jpeg"
+        // for jpg). Every other extension, including "JPG", goes to the video table with MIME
+        // "video/<ext>", for example "video/mp4".
         if (fileExt.equals("png") || fileExt.equals("jpg") || fileExt.equals("jpeg")){
             isImage = true;
         }
@@ -728,7 +729,7 @@ public class FilesUtilities {
         if (isImage){
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
             values.put(MediaStore.Images.ImageColumns.DESCRIPTION, String.format("%s:%s", TYPE_SUBFOLDER_NAME, fileName));
-            values.put(MediaStore.MediaColumns.MIME_TYPE, String.format("image/%s", fileExt));
+            values.put(MediaStore.MediaColumns.MIME_TYPE, String.format("image/%s", fileExt.equals("jpg") ? "jpeg" : fileExt));
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, DIR_TYPE);
             uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
