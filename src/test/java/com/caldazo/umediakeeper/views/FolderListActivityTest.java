@@ -96,6 +96,7 @@ public class FolderListActivityTest {
         assertEquals(2, viewer.getIntExtra("kPosition", -1));
 
         click(R.id.folder_list_button_edit);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.folder_action_bar_button_bmb).getVisibility());
         row(0).fileItemSelectButton.performClick();
         row(2).fileItemSelectButton.performClick();
         click(R.id.files_list_tool_bar_copy_button);
