@@ -4,7 +4,6 @@ import com.android.tools.build.jetifier.processor.Processor;
 import com.android.tools.build.jetifier.processor.TimestampsPolicy;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -182,14 +181,10 @@ public class AndroidResources {
                     Files.createDirectories(out);
                 } else {
                     Files.createDirectories(out.getParent());
-                    copy(zip, out);
+                    Files.copy(zip, out, StandardCopyOption.REPLACE_EXISTING);
                 }
             }
         }
-    }
-
-    private static void copy(InputStream in, Path out) throws IOException {
-        Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
     }
 
     private static List<Path> list(Path dir) throws IOException {
