@@ -794,5 +794,6 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
 
     private void resetIsNavigate(){
         isNavigateActionClick = false;
+        mAdapter.isNavigate = false;
     }
 }

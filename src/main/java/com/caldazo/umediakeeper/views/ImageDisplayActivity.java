@@ -243,6 +243,7 @@ public class ImageDisplayActivity extends AppCompatActivity
     }
 
     public void onPlayButtonPressImageDisplayActivity(View view) {
+        isNavigateActionClick = true;
 
         Intent intent = new Intent(this, PlayActivity.class);
         intent.putExtra("kString", mCurrentFilePath);

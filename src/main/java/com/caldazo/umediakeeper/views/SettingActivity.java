@@ -165,6 +165,7 @@ public class SettingActivity extends AppCompatActivity implements DeviceMonitor.
                 }
             };
 
+            isConnectionStarted = true;
             BillManager.getInstance().startConnection(mActivity, productsInfoListener, billListener);
         }
     }
@@ -178,6 +179,7 @@ public class SettingActivity extends AppCompatActivity implements DeviceMonitor.
 
     private boolean isLocking = false;
     private boolean isNavigateActionClick = false;
+    private boolean isConnectionStarted = false;
 
     @Override
     protected void onPause() {
@@ -215,7 +217,9 @@ public class SettingActivity extends AppCompatActivity implements DeviceMonitor.
     @Override
     protected void onDestroy() {
         mDeviceMonitor = null;
-        BillManager.getInstance().endConnection();
+        if (isConnectionStarted) {
+            BillManager.getInstance().endConnection();
+        }
         super.onDestroy();
     }
 

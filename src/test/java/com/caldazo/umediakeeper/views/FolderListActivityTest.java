@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
@@ -59,6 +60,7 @@ public class FolderListActivityTest {
     private File album;
     private File other;
     private FolderListActivity activity;
+    private ActivityController<FolderListActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -177,6 +179,13 @@ public class FolderListActivityTest {
         row(2).fileItemShareButton.performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().matches("content://.*/Album/a.jpg"));
+        // Back from the chooser, the next unplanned pause locks again.
+        controller.pause().resume();
+        controller.pause();
+        Intent lock = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
+        assertEquals(FolderListActivity.class, lock.getSerializableExtra("kActivityClass"));
+        controller.resume();
 
         row(1).fileItemDeleteButton.performClick();
         yes();
@@ -258,7 +267,8 @@ public class FolderListActivityTest {
 
     private void open() {
         Intent intent = new Intent(app, FolderListActivity.class).putExtra("kString", album.getAbsolutePath());
-        activity = Robolectric.buildActivity(FolderListActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(FolderListActivity.class, intent).setup();
+        activity = controller.get();
         idle();
     }
 

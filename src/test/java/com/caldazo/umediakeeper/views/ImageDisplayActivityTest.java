@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +45,9 @@ public class ImageDisplayActivityTest {
         Intent intent = new Intent(app, ImageDisplayActivity.class)
                 .putStringArrayListExtra("kList", new ArrayList<>(Arrays.asList(a.getPath(), b.getPath(), c.getPath())))
                 .putExtra("kPosition", 0);
-        ImageDisplayActivity activity = Robolectric.buildActivity(ImageDisplayActivity.class, intent).setup().get();
+        ActivityController<ImageDisplayActivity> controller =
+                Robolectric.buildActivity(ImageDisplayActivity.class, intent).setup();
+        ImageDisplayActivity activity = controller.get();
         TextView title = activity.findViewById(R.id.image_display_title);
         ImageSwitcher switcher = activity.findViewById(R.id.imageSwitcher);
         View play = activity.findViewById(R.id.image_display_activity_play_button);
@@ -62,6 +65,9 @@ public class ImageDisplayActivityTest {
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(b.getPath(), player.getStringExtra("kString"));
+        controller.pause();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        controller.resume();
 
         activity.findViewById(R.id.nextButton).performClick();
         assertEquals("c", title.getText().toString());

@@ -70,6 +70,16 @@ public class SubscriptionActivityTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
         settle(() -> false);
+        // A visit to settings, in a device's lifecycle order, leaves the home's client connected.
+        main.findViewById(R.id.setting_button).performClick();
+        home.pause();
+        ActivityController<SettingActivity> settings =
+                Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        home.stop();
+        settings.get().onBackPressed();
+        settings.pause();
+        home.restart().start().resume();
+        settings.stop().destroy();
         main.findViewById(R.id.button_removeAd).performClick();
         Intent plans = shadowOf(main).getNextStartedActivity();
         assertEquals(SubscriptionActivity.class.getName(), plans.getComponent().getClassName());
@@ -130,12 +140,15 @@ public class SubscriptionActivityTest {
 
     @Test
     public void changeSubscriptionInSettingsOpensPlans() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity settings = controller.get();
         settings.findViewById(R.id.changeSubscriptionItem).performClick();
         settle(() -> false);
         Intent plans = shadowOf(settings).getNextStartedActivity();
         assertEquals(SubscriptionActivity.class.getName(), plans.getComponent().getClassName());
         assertEquals(2, plans.getParcelableArrayListExtra("kProductDetailsList").size());
+        controller.pause().stop().destroy();
+        assertFalse(BillManager.getInstance().isReady());
     }
 
     @Test
