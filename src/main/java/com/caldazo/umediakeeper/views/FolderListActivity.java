@@ -189,11 +189,15 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
             if (requestCode == 2 || requestCode == 1) {
                 File originalFile = DeviceUtilities.mCurrentFile;
                 try {
-                    // Photo and video imports pass no dismiss listener, so this call does not
-                    // refresh the list itself.
+                    // The list is refreshed once the progress dialog closes, as after a pick.
                     FilesUtilities.copyBigFileWithProgressUi(this, originalFile, legacyImportFolder,
                             false, getString(R.string.progress_importing),
-                            getString(R.string.progress_import_done), true, null);
+                            getString(R.string.progress_import_done), true, new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface dialog) {
+                                    refreshRecyclerView(mIsEditing);
+                                }
+                            });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -278,6 +282,8 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
     protected void onRestart() {
         super.onRestart();
         // Returning from another activity reloads the folder while keeping the current edit mode.
+        // The new rows show no selection, so the old one is dropped.
+        mSelectedItemArray.clear();
         refreshRecyclerView(mIsEditing);
     }
 
@@ -333,10 +339,12 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
                 requestCode == 2 ||
                 requestCode == 3) {
             // Each request asks for a single permission, so only the first result is checked. A
-            // denial or an empty result does nothing.
+            // denial or an empty result starts nothing, so the next pause locks again.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 Toast.makeText(this, "permission get", Toast.LENGTH_SHORT).show();
                 commandActionHandler(requestCode);
+            } else {
+                resetIsNavigate();
             }
 
         }

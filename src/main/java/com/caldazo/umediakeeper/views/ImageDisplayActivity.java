@@ -144,7 +144,7 @@ public class ImageDisplayActivity extends AppCompatActivity
         ImageButton previousButton = findViewById(R.id.previousButton);
         if (mFilepaths.size() - 1 == mPosition) {
             nextButton.setVisibility(View.INVISIBLE);
-            previousButton.setVisibility(View.VISIBLE);
+            previousButton.setVisibility(mPosition == 0 ? View.INVISIBLE : View.VISIBLE);
         } else {
             if (mPosition == 0) {
                 previousButton.setVisibility(View.INVISIBLE);

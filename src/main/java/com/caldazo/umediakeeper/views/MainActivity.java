@@ -531,11 +531,15 @@ public class MainActivity extends AppCompatActivity {
             //這邊會回傳授權過程
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 commandActionHandler(requestCode);
+            } else {
+                resetIsNavigate();
             }
         } else if (requestCode == 3) {
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 commandActionHandler(requestCode);
             }
+            // New folder opens a dialog on this screen, so the next pause locks again.
+            resetIsNavigate();
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -572,6 +576,8 @@ public class MainActivity extends AppCompatActivity {
     //    提供給 boommenu 做詢問權限的指令 id 對應 執行這支function
     private void commandPermitHandler(int actionType) {
         isRequestingPermission = true;
+        // The permission dialog pauses this activity; that pause must not lock.
+        isNavigateActionClick = true;
         switch (actionType) {
             case 0:
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);

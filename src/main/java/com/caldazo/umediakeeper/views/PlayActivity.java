@@ -70,6 +70,7 @@ public class PlayActivity extends AppCompatActivity implements EasyVideoCallback
                 UiFacade.toLockView(this);
                 isLocking = true;
             }
+            mDeviceMonitor.unregister();
         } else {
             isLocking = false;
             mDeviceMonitor.unregister();
@@ -208,6 +209,7 @@ public class PlayActivity extends AppCompatActivity implements EasyVideoCallback
 
     @Override
     protected void onDestroy() {
+        mScreenListener.unregisterListener();
         mDeviceMonitor = null;
         super.onDestroy();
     }

@@ -3,12 +3,15 @@ package com.caldazo.umediakeeper.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,8 +62,24 @@ public class FolderActionsTest {
 
     @Test
     public void newFolderThenTakenNameThenDeleteConfirmed() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        newFolder(activity, "Trips");
+        Application app = RuntimeEnvironment.getApplication();
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(app).denyPermissions(storage);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        // Asking for storage access pauses the screen without locking it; once the folder is
+        // made, an unplanned pause locks again.
+        newFolderButton(activity).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        controller.pause();
+        shadowOf(app).grantPermissions(storage);
+        activity.onRequestPermissionsResult(3, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        input("Trips");
+        controller.pause();
+        assertEquals(LockActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.resume();
         File trips = new File(activity.getFilesDir(), "Trips");
         assertTrue(trips.isDirectory());
         assertEquals(List.of("Pictures", "Videos", "New Import", "Trips"), names(activity));
@@ -111,11 +131,19 @@ public class FolderActionsTest {
     }
 
     private static void newFolder(MainActivity activity, String name) {
+        newFolderButton(activity).performClick();
+        input(name);
+    }
+
+    private static View newFolderButton(MainActivity activity) {
         activity.findViewById(R.id.button_bmb).performClick();
         ViewGroup menu = (ViewGroup) ((Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.content);
         View newFolderButton = ((ViewGroup) menu.getChildAt(0)).getChildAt(3);
         assertEquals(activity.getString(R.string.new_folder), ((TextView) newFolderButton).getText().toString());
-        newFolderButton.performClick();
+        return newFolderButton;
+    }
+
+    private static void input(String name) {
         MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
         input.getInputEditText().setText(name);
         confirm();

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -123,12 +124,16 @@ public class FolderListActivityTest {
         File text = put(album, "n.txt", 2);
         open();
         click(R.id.folder_list_button_edit);
+        // A selection made before leaving the screen is gone on return, as the rows show.
+        row(0).fileItemSelectButton.performClick();
+        controller.pause().stop().restart().start().resume();
 
         row(1).fileItemSelectButton.performClick();
         click(R.id.files_list_tool_bar_unlock_button);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CheckBox.class).performClick();
         confirm();
         assertFalse(image.exists());
+        assertTrue(text.exists());
         assertEquals(1, mediaStoreCount(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "a.jpg"));
 
         row(0).fileItemSelectButton.performClick();
@@ -167,6 +172,15 @@ public class FolderListActivityTest {
         assertEquals(app.getString(R.string.TipsMemoryNotEnough), latestContent());
         assertFalse(new File(other, "a.jpg").exists());
         assertTrue(image.exists());
+
+        // A cut whose copy fails ends with a message and keeps the original.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
+        assertTrue(new File(other, "a.jpg").mkdir());
+        click(R.id.files_list_tool_bar_cut_button);
+        choose("tagCut", "Other");
+        confirm();
+        assertEquals(app.getString(R.string.progress_failed), latestContent());
+        assertTrue(image.exists());
     }
 
     @Test
@@ -202,7 +216,19 @@ public class FolderListActivityTest {
 
     @Test
     public void cameraAnswerAndGalleryImportLandInOpenFolder() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         open();
+        // Camera access denied: nothing starts, and the next unplanned pause locks.
+        boom(R.string.take_photo);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        controller.pause();
+        activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        controller.resume().pause();
+        assertEquals(LockActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        controller.resume();
+
         boom(R.string.take_photo);
         Intent capture = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -216,6 +242,19 @@ public class FolderListActivityTest {
         waitForProgress();
         assertArrayEquals(photo, bytes(new File(album, temporary.getName())));
         assertFalse(temporary.exists());
+        assertEquals(1, list().getAdapter().getItemCount());
+
+        // A capture that cannot be copied in ends with a message and keeps the camera's file.
+        boom(R.string.take_photo);
+        capture = shadowOf(activity).getNextStartedActivity();
+        temporary = DeviceUtilities.mCurrentFile;
+        Files.write(temporary.toPath(), photo);
+        assertTrue(new File(album, temporary.getName()).mkdir());
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        waitForProgress();
+        assertEquals(app.getString(R.string.progress_failed), latestContent());
+        assertTrue(temporary.exists());
+        assertTrue(new File(album, temporary.getName()).delete());
 
         File shared = Environment.getExternalStorageDirectory();
         File picked1 = put(new File(shared, Environment.DIRECTORY_DCIM), "x.jpg", 1);

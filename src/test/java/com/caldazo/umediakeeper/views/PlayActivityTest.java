@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -42,7 +44,8 @@ public class PlayActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(video.getPath())),
                 new ShadowMediaPlayer.MediaInfo(5_000, 0));
         Intent intent = new Intent(app, PlayActivity.class).putExtra("kString", video.getPath());
-        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, intent).setup();
+        PlayActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         EasyVideoPlayer player = activity.findViewById(R.id.player);
         Button control = find(player, Button.class);
@@ -74,12 +77,24 @@ public class PlayActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         activity.findViewById(R.id.play_header_view_rotate_button).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        // Recreated without finish, the player leaves none of its receivers behind.
+        activity = controller.recreate().get();
+        assertEquals(1, receivers(app, Intent.ACTION_SCREEN_OFF));
+        assertEquals(1, receivers(app, Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         activity.findViewById(R.id.play_header_view_share_button).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
         activity.findViewById(R.id.play_header_view_back_button).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    private static int receivers(Application app, String action) {
+        int count = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            count += wrapper.getIntentFilter().hasAction(action) ? 1 : 0;
+        }
+        return count;
     }
 
 }

@@ -11,11 +11,21 @@ public class PreferenceUtility {
     private static SharedPreferences settingFilePreferences(Context context){
         return context.getSharedPreferences(PreferenceConstant.kSettingFile,Context.MODE_PRIVATE);
     }
+    /**
+     * Holds the values of saveIntDonnotApply until apply stores them.
+     */
+    private static SharedPreferences.Editor mDeferredEditor;
+    private static SharedPreferences.Editor deferredEditor(Context context){
+        if (mDeferredEditor == null) {
+            mDeferredEditor = settingFilePreferences(context).edit();
+        }
+        return mDeferredEditor;
+    }
     public static void apply(Context context){
-        settingFilePreferences(context).edit().apply();
+        deferredEditor(context).apply();
     }
     public static void saveIntDonnotApply(Context context, String key, int value){
-        settingFilePreferences(context).edit().putInt(key,value);
+        deferredEditor(context).putInt(key,value);
     }
     /**
      * apply writes to disk asynchronously, but a read right after already sees the new value in

@@ -120,7 +120,7 @@ public class DeviceUtilities {
         // Directories are walked recursively; only plain files get a broadcast, one each.
         if (_File.isDirectory()){
             File[] _Files = _File.listFiles();
-            for (int i = 0; i < _Files.length; i++){
+            for (int i = 0; _Files != null && i < _Files.length; i++){
                 sendScanMediaBroadcast(activity, _Files[i].getAbsolutePath());
             }
         }else{

@@ -31,10 +31,12 @@ import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class FilesUtilities {
 
@@ -271,8 +273,8 @@ public class FilesUtilities {
     }
 
     /**
-     * Move means copy then delete the source. Exceptions are printed and swallowed, so callers get
-     * no failure signal.
+     * Move means copy then delete the source; a failed copy keeps the source. Exceptions are
+     * printed and swallowed, so callers get no failure signal.
      */
     public static void moveFile(File src, File dst){
         try {
@@ -298,9 +300,10 @@ public class FilesUtilities {
     }
 
     /**
-     * Copies src to dst by channel transfer, then deletes src only when isOption is true. The
-     * copy-only callers pass false. The parent folder of dst is created first; if that fails, only
-     * a message is printed and opening dst throws FileNotFoundException.
+     * Copies src to dst by channel transfer, then deletes src only when isOption is true and the
+     * copy completed. The copy-only callers pass false. A failed copy is rethrown. The parent
+     * folder of dst is created first; if that fails, only a message is printed and opening dst
+     * throws FileNotFoundException.
      */
     private static void moveFileWithOption(File src, File dst,Boolean isOption) throws IOException {
         if(!dst.getParentFile().exists()){
@@ -313,14 +316,21 @@ public class FilesUtilities {
         lastDstFile = dst;
 
         FileInputStream inStream = new FileInputStream(src);
-        FileOutputStream outStream = new FileOutputStream(dst);
+        FileOutputStream outStream;
+        try {
+            outStream = new FileOutputStream(dst);
+        } catch (IOException e) {
+            inStream.close();
+            throw e;
+        }
 
         FileChannel inChannel = inStream.getChannel();
         FileChannel outChannel = outStream.getChannel();
+        boolean isCopied = false;
         try {
             long size = inChannel.size();
             long left = size;
-            int position = 0;
+            long position = 0;
             long count = 0;
             // transferTo may move fewer bytes than asked for, so the loop keeps going from the
             // advanced position until the whole size taken at the start has been sent.
@@ -331,15 +341,17 @@ public class FilesUtilities {
                     left -=count;
                 }
             }
+            isCopied = true;
         }
         catch (Exception e){
             e.printStackTrace();
             Log.e("UMediaKeeperDebug","moveFileWithOption:Move files failed");
+            throw e;
         }
         finally {
             if (inChannel != null){
                 inChannel.close();
-                if(src.exists() && isOption){
+                if(src.exists() && isOption && isCopied){
                     src.delete();
                 }
             }
@@ -453,9 +465,11 @@ public class FilesUtilities {
                                                        DialogInterface.OnDismissListener dismissListener){
 
         //复制到文件路径时的目标文件列表,用于计算进度
-        final ArrayList<String> movingFilesList = new ArrayList<>();
+        final List<String> movingFilesList = Collections.synchronizedList(new ArrayList<>());
         //Android 10 以上复制到 MediaStore 时得到的 Uri 列表,用于计算进度
-        final ArrayList<Uri> movingFilesUriList = new ArrayList<>();
+        final List<Uri> movingFilesUriList = Collections.synchronizedList(new ArrayList<>());
+        // Set by the copy thread once every file was tried and at least one copy threw.
+        final AtomicBoolean isCopyFailed = new AtomicBoolean(false);
         // This is the same list object as filePaths, not a copy. Later deletion uses these paths.
         final ArrayList<String> movingFilesListOriginalPaths = filePaths;
         final boolean isCreateDirWithParentName = mustCreateNewDirToParantFolderName;
@@ -466,6 +480,7 @@ public class FilesUtilities {
                 String dstPathEx = "";
                 //这里只复制,原文件在进度完成后统一删除
                 Boolean isDeleteFile = false;
+                boolean isAnyCopyFailed = false;
                 //开始处理文件
                 for (int i = 0; i < filePaths.size(); i++) {
                     //获得要保存的Path.
@@ -505,9 +520,10 @@ public class FilesUtilities {
                     catch (Exception e){
                         e.printStackTrace();
                         Log.e("UMediaKeeperDebug","copyFilesOneByOneWithProgressUi:Move files failed");
+                        isAnyCopyFailed = true;
                     }
                 }
-
+                isCopyFailed.set(isAnyCopyFailed);
             }
         }).start();
         //开始显示Progress Dialog====================================================================
@@ -524,7 +540,8 @@ public class FilesUtilities {
             public void run() {
                 //等待文件Copy完成
                 while (mMaterialProgressDialgForBackupImport.getCurrentProgress() != mMaterialProgressDialgForBackupImport.getMaxProgress()){
-                    if (mMaterialProgressDialgForBackupImport.isCancelled()){
+                    // A failed copy never lets the progress reach the maximum.
+                    if (mMaterialProgressDialgForBackupImport.isCancelled() || isCopyFailed.get()){
                         break;//如果Dialog被取消了,停止更新进度
                     }
                     try {
@@ -570,12 +587,17 @@ public class FilesUtilities {
                     @Override
                     public void run() {
                         //update text
-                        mMaterialProgressDialgForBackupImport.setContent(R.string.progress_done);
+                        mMaterialProgressDialgForBackupImport.setContent(isCopyFailed.get() ? R.string.progress_failed : R.string.progress_done);
                     }
                 });
 
                 //删除原文件==============
-                if (isDeleteOriginalFiles){
+                // After a failed copy the originals stay, and the dismiss listener, which acts on
+                // a finished copy, is not called.
+                if (isCopyFailed.get()){
+                    mMaterialProgressDialgForBackupImport.setOnDismissListener(null);
+                }
+                else if (isDeleteOriginalFiles){
                     //删除
                     deleteFiles(movingFilesListOriginalPaths);
                 }
@@ -604,7 +626,8 @@ public class FilesUtilities {
                                                  boolean isDeleteFileAfterFinish,
                                                  DialogInterface.OnDismissListener dismissListener) throws IOException {
         //Android 10 以上复制到 MediaStore 时得到的 Uri 列表:=============================
-        final ArrayList<Uri> dstFilesUriList = new ArrayList<>();
+        final List<Uri> dstFilesUriList = Collections.synchronizedList(new ArrayList<>());
+        final AtomicBoolean isCopyFailed = new AtomicBoolean(false);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -626,6 +649,7 @@ public class FilesUtilities {
                 }
                 catch (Exception ex){
                     ex.printStackTrace();
+                    isCopyFailed.set(true);
                 }
             }
         }).start();
@@ -639,7 +663,7 @@ public class FilesUtilities {
             @Override
             public void run() {
                 while (mMaterialProgressDialgForImportVideo.getCurrentProgress() != mMaterialProgressDialgForImportVideo.getMaxProgress()){
-                    if (mMaterialProgressDialgForImportVideo.isCancelled()){
+                    if (mMaterialProgressDialgForImportVideo.isCancelled() || isCopyFailed.get()){
                         break;//如果Dialog被取消了,停止更新进度
                     }
                     try {
@@ -687,11 +711,11 @@ public class FilesUtilities {
                     @Override
                     public void run() {
                         //update text
-                        mMaterialProgressDialgForImportVideo.setContent(progressDialogBySuccessMessage);
+                        mMaterialProgressDialgForImportVideo.setContent(isCopyFailed.get() ? activity.getString(R.string.progress_failed) : progressDialogBySuccessMessage);
                     }
                 });
                 //把源文件移动成功后,删除源文件
-                if (isDeleteFileAfterFinish){
+                if (isDeleteFileAfterFinish && mMaterialProgressDialgForImportVideo.getCurrentProgress() == mMaterialProgressDialgForImportVideo.getMaxProgress()){
                     srcFile.delete();
                 }
                 try {
@@ -752,6 +776,7 @@ public class FilesUtilities {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     Log.e("UMediaKeeperAppDebugTag","moveFileToMediaStore failed");
+                    throw e;
                 }
             }
         } finally {
@@ -785,8 +810,8 @@ public class FilesUtilities {
         int lastSlashPosition = videoPath.lastIndexOf("/");
         int lastDotPosition = videoPath.lastIndexOf(".");
         String fileOriginalName = "";
-        if(lastSlashPosition != -1 && lastDotPosition !=-1){
-            //.在文件夹名字里,文件名本身没有后缀
+        if(lastSlashPosition != -1){
+            //.在文件夹名字里或者没有.,文件名本身没有后缀
             if(lastDotPosition < lastSlashPosition){
                 fileOriginalName = videoPath.substring(lastSlashPosition+1);
             }
@@ -853,9 +878,9 @@ public class FilesUtilities {
     static public Uri galleryAddVideo(Activity activity,String srcVideoPath){
         File newVideoPath = new File(srcVideoPath);
         ContentResolver resolver = activity.getContentResolver();
-        long dateTakenInSeconds = System.currentTimeMillis();
+        long dateTakenInMillis = System.currentTimeMillis();
         ContentValues videoValues = getVideoContentValues(activity,
-                newVideoPath, dateTakenInSeconds);
+                newVideoPath, dateTakenInMillis);
         Uri newVideoUri = resolver.insert(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoValues);
         return newVideoUri;
@@ -866,8 +891,9 @@ public class FilesUtilities {
         values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/" + FilesUtilities.getFileExt(file.getPath()));
         values.put(MediaStore.Video.Media.DATE_TAKEN, timeTakenInMillis);
-        values.put(MediaStore.Images.Media.DATE_MODIFIED, timeTakenInMillis);
-        values.put(MediaStore.Images.Media.DATE_ADDED, timeTakenInMillis);
+        // DATE_TAKEN is in milliseconds, DATE_MODIFIED and DATE_ADDED in seconds.
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, timeTakenInMillis / 1000);
+        values.put(MediaStore.Images.Media.DATE_ADDED, timeTakenInMillis / 1000);
         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
         values.put(MediaStore.Video.Media.SIZE,file.length());
         return values;
@@ -959,20 +985,25 @@ public class FilesUtilities {
         String result = null;
         //获取路径
         Uri uri = data.getData();
-        Cursor cursor = activity.getContentResolver().query(uri,
+        Cursor cursor = uri == null ? null : activity.getContentResolver().query(uri,
                 null, null, null, null);
 
         if (uri != null
                 && uri.toString().substring(0, 10).equals("content://")) {
             if (cursor != null  && cursor.moveToFirst()) {
-                // Throws if the provider's cursor has no DATA column. Only the first row is read.
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
-                result = cursor.getString(column_index);
+                // Throws if the provider's cursor has no DATA column; the cursor is closed first.
+                // Only the first row is read.
+                try {
+                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
+                    result = cursor.getString(column_index);
+                } finally {
+                    cursor.close();
+                }
             }
         }
         else if (uri != null && uri.toString().substring(0, 7).equals("file://")) {
             if (cursor == null) {
-                result = null;
+                result = uri.getPath();
             }
         }
         if(cursor!=null && !cursor.isClosed()){

@@ -34,7 +34,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
     private PatternLockView mPatternLockView;
     /**
-     * Becomes true once the old pattern matches and is never set back to false in this class.
+     * Becomes true once the old pattern matches and is never set back to false in this class. It
+     * is kept when the activity is recreated.
      */
     private boolean isStartSetNewPassword = false;
     private Activity mActivity = this;
@@ -47,6 +48,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
+        if (savedInstanceState != null) {
+            isStartSetNewPassword = savedInstanceState.getBoolean("isStartSetNewPassword");
+        }
 
         Intent getAtIntent = getIntent();
         String retrieveString = getAtIntent.getStringExtra("kString");
@@ -65,6 +69,12 @@ public class ChangePasswordActivity extends AppCompatActivity {
         // Runs after initLockPattern so the first message matches the saved state; with no
         // password the grid is hidden.
         refreshUi();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isStartSetNewPassword", isStartSetNewPassword);
     }
 
     private void showIsExitDialog(MaterialDialog.SingleButtonCallback singleButtonCallback) {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,11 +43,15 @@ public class ChangePasswordActivityTest {
     @Test
     public void oldThenNewTwiceStoresNewPattern() {
         PreferenceUtility.saveString(app, "kPassWordString", "01258");
-        ChangePasswordActivity activity = start();
+        ActivityController<ChangePasswordActivity> controller = Robolectric.buildActivity(ChangePasswordActivity.class).setup();
+        ChangePasswordActivity activity = controller.get();
         PatternLockView grid = activity.findViewById(R.id.pattern_lock_view);
         assertEquals(activity.getString(R.string.ChangePasswordInputOld), message(activity));
 
         PatternInput.draw(grid, "01258");
+        // Recreated, for example on rotation, the screen still asks for the new pattern.
+        activity = controller.recreate().get();
+        grid = activity.findViewById(R.id.pattern_lock_view);
         assertEquals(activity.getString(R.string.ChangePasswordInputNew), message(activity));
         PatternInput.draw(grid, "2467");
         assertEquals(activity.getString(R.string.ChangePasswordRepeatInputNew), message(activity));
