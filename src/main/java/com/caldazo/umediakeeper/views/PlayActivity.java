@@ -70,11 +70,11 @@ public class PlayActivity extends AppCompatActivity implements EasyVideoCallback
                 UiFacade.toLockView(this);
                 isLocking = true;
             }
-            mDeviceMonitor.unregister();
         } else {
             isLocking = false;
-            mDeviceMonitor.unregister();
         }
+        // Paired with register() in onResume, on every pause.
+        mDeviceMonitor.unregister();
         super.onPause();
     }
 
