@@ -31,11 +31,13 @@ import com.caldazo.umediakeeper.AppInitHandler;
 import com.caldazo.umediakeeper.R;
 import com.caldazo.umediakeeper.Utilities.AdUtilities.AdUtility;
 import com.caldazo.umediakeeper.Utilities.MemoryUtilities.MemoryUtilities;
+import com.caldazo.umediakeeper.Utilities.deviceUtilities.DeviceActionContract;
 import com.caldazo.umediakeeper.Utilities.deviceUtilities.DeviceMonitor;
 import com.caldazo.umediakeeper.Utilities.deviceUtilities.DeviceUtilities;
 import com.caldazo.umediakeeper.Utilities.filesUtilities.FileSizeUtil;
 import com.caldazo.umediakeeper.Utilities.filesUtilities.FilesUtilities;
 import com.caldazo.umediakeeper.contract.AppConstantDefine;
+import com.caldazo.umediakeeper.contract.BoomMenuItemType;
 import com.caldazo.umediakeeper.facade.UiFacade;
 import com.caldazo.umediakeeper.views.FilesListViews.FilesListAdapter;
 import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum;
@@ -167,26 +169,26 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
         if(Activity.RESULT_OK == resultCode){
             File legacyImportFolder = null;
             switch (requestCode) {
-                case 1:
+                case DeviceActionContract.CODE_TAKE_PHOTO:
                     // take photo
                     AppInitHandler.createPhotoFolderIfNeed(this);
                     // The captured file is copied into the folder on show under its own name.
                     // Example: root "/a/b" and capture "x.jpg" give "/a/b/x.jpg".
                     legacyImportFolder = new File(mCurrentRootPath + File.separator + DeviceUtilities.mCurrentFile.getName());
                     break;
-                case 2:
+                case DeviceActionContract.CODE_TAKE_VIDEO:
                     // take video
                     AppInitHandler.createVideoFolderIfNeed(this);
                     legacyImportFolder = new File(mCurrentRootPath + File.separator + DeviceUtilities.mCurrentFile.getName());
                     break;
-                case 5:
+                case DeviceActionContract.kCodeImportFile:
                     //pick file
                     AppInitHandler.createImportFolderIfNeed(mMainActivity);
                     pictureSelectedList = data.getStringArrayListExtra("result");
                     break;
             }
 
-            if (requestCode == 2 || requestCode == 1) {
+            if (requestCode == DeviceActionContract.CODE_TAKE_VIDEO || requestCode == DeviceActionContract.CODE_TAKE_PHOTO) {
                 File originalFile = DeviceUtilities.mCurrentFile;
                 try {
                     // The list is refreshed once the progress dialog closes, as after a pick.
@@ -202,7 +204,7 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
                     e.printStackTrace();
                 }
             }
-            else if (requestCode == 5 && pictureSelectedList.size() > 0){
+            else if (requestCode == DeviceActionContract.kCodeImportFile && pictureSelectedList.size() > 0){
                 try {
                     FilesUtilities.copyFilesOneByOneWithProgressUi(this, mCurrentRootPath, pictureSelectedList,
                             false, false, false, new DialogInterface.OnDismissListener() {
@@ -215,9 +217,9 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
                     e.printStackTrace();
                 }
             }
-        }else if(0 == resultCode) {
+        }else if(Activity.RESULT_CANCELED == resultCode) {
             // user cancel take action
-            if (requestCode == 2 || requestCode == 1) {
+            if (requestCode == DeviceActionContract.CODE_TAKE_VIDEO || requestCode == DeviceActionContract.CODE_TAKE_PHOTO) {
                 //delete legacy device origin file
                 FilesUtilities.deleteFile(DeviceUtilities.mCurrentFile);
             }
@@ -334,10 +336,10 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The request codes equal the menu indices passed to commandPermitHandler, so a grant
         // resumes the action that asked for it.
-        if (requestCode == 0 ||
-                requestCode == 1 ||
-                requestCode == 2 ||
-                requestCode == 3) {
+        if (requestCode == BoomMenuItemType.kMenuItemTypeTakePhoto ||
+                requestCode == BoomMenuItemType.kMenuItemTypeTakeVideo ||
+                requestCode == BoomMenuItemType.kMenuItemTypeImportMedia ||
+                requestCode == BoomMenuItemType.kMenuItemTypeNewFolder) {
             // Each request asks for a single permission, so only the first result is checked. A
             // denial or an empty result starts nothing, so the next pause locks again.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
@@ -369,16 +371,15 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
 
         isCanUseCamera = isCanAccessCamera;
     }
-    // 0: take photo, 1: take video, 2: pick from gallery
     private void commandActionHandler(int index) {
         switch (index){
-            case 0:
+            case BoomMenuItemType.kMenuItemTypeTakePhoto:
                 DeviceUtilities.takePhoto(mMainActivity);
                 break;
-            case 1:
+            case BoomMenuItemType.kMenuItemTypeTakeVideo:
                 DeviceUtilities.takeVideo(mMainActivity);
                 break;
-            case 2:
+            case BoomMenuItemType.kMenuItemTypeImportMedia:
                 DeviceUtilities.pickGalleryVideoAndImage(mMainActivity);
                 break;
             default:
@@ -390,23 +391,23 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
 
         isRequestingPermission = true;
         switch (index){
-            case 0:
+            case BoomMenuItemType.kMenuItemTypeTakePhoto:
                 ActivityCompat.requestPermissions(
                         this,
                         new String[]{android.Manifest.permission.CAMERA},
-                        0);
+                        BoomMenuItemType.kMenuItemTypeTakePhoto);
                 break;
-            case 1:
+            case BoomMenuItemType.kMenuItemTypeTakeVideo:
                 ActivityCompat.requestPermissions(
                         this,
                         new String[]{android.Manifest.permission.CAMERA},
-                        1);
+                        BoomMenuItemType.kMenuItemTypeTakeVideo);
                 break;
-            case 2:
+            case BoomMenuItemType.kMenuItemTypeImportMedia:
                 ActivityCompat.requestPermissions(
                         this,
                         new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        2);
+                        BoomMenuItemType.kMenuItemTypeImportMedia);
                 break;
             default:
                 Toast.makeText(this, "Unknow action type", Toast.LENGTH_SHORT).show();
@@ -417,15 +418,15 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
 
     //MARK: - boom menu handler
     private void boomMenuItemHandler(int index) {
-        // Indices 0 to 2 open another activity (camera, video, gallery), so the coming pause must
-        // not lock.
-        if (index == 1 ||
-                index == 0 ||
-                index == 2) {
+        // Photo, video and import open another activity (camera, video, gallery), so the coming
+        // pause must not lock.
+        if (index == BoomMenuItemType.kMenuItemTypeTakeVideo ||
+                index == BoomMenuItemType.kMenuItemTypeTakePhoto ||
+                index == BoomMenuItemType.kMenuItemTypeImportMedia) {
             isNavigateActionClick = true;
         }
         switch (index){
-            case 0:
+            case BoomMenuItemType.kMenuItemTypeTakePhoto:
                 if (isCanUseCamera) {
                     DeviceUtilities.takePhoto(mMainActivity);
                 }else {
@@ -434,14 +435,14 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
                     commandPermitHandler(index);
                 }
                 break;
-            case 1:
+            case BoomMenuItemType.kMenuItemTypeTakeVideo:
                 if (isCanUseCamera) {
                     DeviceUtilities.takeVideo(mMainActivity);
                 }else {
                     commandPermitHandler(index);
                 }
                 break;
-            case 2:
+            case BoomMenuItemType.kMenuItemTypeImportMedia:
                 if (isReadAndWriteExternalPermit) {
                     DeviceUtilities.pickGalleryVideoAndImage(mMainActivity);
                 }else {

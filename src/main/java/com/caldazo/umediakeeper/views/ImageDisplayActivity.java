@@ -3,11 +3,13 @@ package com.caldazo.umediakeeper.views;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import com.google.android.gms.ads.AdView;
 import com.caldazo.umediakeeper.R;
 import com.caldazo.umediakeeper.Utilities.AdUtilities.AdUtility;
 import com.caldazo.umediakeeper.Utilities.AppearanceUtilites.WindowsUtilites;
+import com.caldazo.umediakeeper.Utilities.deviceUtilities.DeviceActionContract;
 import com.caldazo.umediakeeper.Utilities.deviceUtilities.DeviceMonitor;
 import com.caldazo.umediakeeper.Utilities.filesUtilities.FilesUtilities;
 import com.caldazo.umediakeeper.Utilities.filesUtilities.MediaFileTypeUtility;
@@ -132,7 +135,7 @@ public class ImageDisplayActivity extends AppCompatActivity
 
         } else
         {
-            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mCurrentFilePath, 1);
+            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mCurrentFilePath, MediaStore.Images.Thumbnails.MINI_KIND);
 
             Drawable drawable = new BitmapDrawable(bitmap);
             mImageSwitcher.setImageDrawable(drawable);
@@ -179,7 +182,7 @@ public class ImageDisplayActivity extends AppCompatActivity
     @Override
     public View makeView() {
         ImageViewWithPinch i = new ImageViewWithPinch(this);
-        i.setBackgroundColor(0xFF000000);
+        i.setBackgroundColor(Color.BLACK);
         i.setScaleType(ImageView.ScaleType.CENTER_CROP);
         i.setLayoutParams(new ImageSwitcher.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return i;
@@ -247,7 +250,7 @@ public class ImageDisplayActivity extends AppCompatActivity
 
         Intent intent = new Intent(this, PlayActivity.class);
         intent.putExtra("kString", mCurrentFilePath);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, DeviceActionContract.kCodePlayVideo);
     }
 
     @Override

@@ -42,6 +42,7 @@ import com.caldazo.umediakeeper.MainActivityList.MainActivityListViewAdapter;
 import com.caldazo.umediakeeper.R;
 import com.caldazo.umediakeeper.Utilities.AdUtilities.AdUtility;
 import com.caldazo.umediakeeper.Utilities.ConfigUtilities.PreferenceUtility;
+import com.caldazo.umediakeeper.Utilities.deviceUtilities.DeviceActionContract;
 import com.caldazo.umediakeeper.Utilities.deviceUtilities.DeviceMonitor;
 import com.caldazo.umediakeeper.Utilities.deviceUtilities.DeviceUtilities;
 import com.caldazo.umediakeeper.Utilities.filesUtilities.FilesUtilities;
@@ -49,6 +50,7 @@ import com.caldazo.umediakeeper.Utilities.inAppPurchase.googlePlay.BillHelper;
 import com.caldazo.umediakeeper.Utilities.inAppPurchase.googlePlay.BillListener;
 import com.caldazo.umediakeeper.Utilities.inAppPurchase.googlePlay.BillManager;
 import com.caldazo.umediakeeper.contract.AppConstantDefine;
+import com.caldazo.umediakeeper.contract.BoomMenuItemType;
 import com.caldazo.umediakeeper.databinding.ActivityMainBinding;
 import com.caldazo.umediakeeper.facade.UiFacade;
 import com.caldazo.umediakeeper.providers.SubscriptionViewModelProvider;
@@ -466,19 +468,19 @@ public class MainActivity extends AppCompatActivity {
             // The first switch only picks the destination and makes sure its folder exists; the
             // second switch does the copy.
             switch (requestCode) {
-                case 2: // video taken
+                case DeviceActionContract.CODE_TAKE_VIDEO:
                     AppInitHandler.createVideoFolderIfNeed(this);
                     destinationFile = new File(AppFilesSystemManager.defaultVideoDirectory(mMainActivity) + File.separator + DeviceUtilities.mCurrentFile.getName());
                     break;
-                case 1: // photo taken
+                case DeviceActionContract.CODE_TAKE_PHOTO:
                     AppInitHandler.createPhotoFolderIfNeed(this);
                     destinationFile = new File(AppFilesSystemManager.defaultPictureDirectory(mMainActivity) + File.separator + DeviceUtilities.mCurrentFile.getName());
                     break;
             }
 
             switch (requestCode) {
-                case 1:
-                case 2:
+                case DeviceActionContract.CODE_TAKE_PHOTO:
+                case DeviceActionContract.CODE_TAKE_VIDEO:
                     File buffer = DeviceUtilities.mCurrentFile;
                     try {
                         FilesUtilities.copyBigFileWithProgressUi(this, buffer, destinationFile, false, getString(R.string.progress_importing), getString(R.string.progress_import_done), true, null);
@@ -486,7 +488,7 @@ public class MainActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     break;
-                case 5: // files picked for import
+                case DeviceActionContract.kCodeImportFile:
                     AppInitHandler.createImportFolderIfNeed(mMainActivity);
                     // Picked paths come from the "result" extra. An empty list skips the copy, and
                     // the folder grid is rebuilt only after the copy dialog finishes.
@@ -513,8 +515,8 @@ public class MainActivity extends AppCompatActivity {
             // When capture is cancelled, the file prepared for the photo or video is deleted.
             if (RESULT_CANCELED == resultCode) {
                 switch (requestCode) {
-                    case 2:
-                    case 1:
+                    case DeviceActionContract.CODE_TAKE_VIDEO:
+                    case DeviceActionContract.CODE_TAKE_PHOTO:
                         FilesUtilities.deleteFile(DeviceUtilities.mCurrentFile);
                     default:
                         break;
@@ -525,16 +527,16 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 0 ||
-                requestCode == 1 ||
-                requestCode == 2) {
+        if (requestCode == BoomMenuItemType.kMenuItemTypeTakePhoto ||
+                requestCode == BoomMenuItemType.kMenuItemTypeTakeVideo ||
+                requestCode == BoomMenuItemType.kMenuItemTypeImportMedia) {
             //這邊會回傳授權過程
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 commandActionHandler(requestCode);
             } else {
                 resetIsNavigate();
             }
-        } else if (requestCode == 3) {
+        } else if (requestCode == BoomMenuItemType.kMenuItemTypeNewFolder) {
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 commandActionHandler(requestCode);
             }
@@ -551,19 +553,18 @@ public class MainActivity extends AppCompatActivity {
         this.isCanUseCamera = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
-    // action types: 0 photo, 1 video, 2 import, 3 new folder
     private void commandActionHandler(int actionType) {
         switch (actionType) {
-            case 0:
+            case BoomMenuItemType.kMenuItemTypeTakePhoto:
                 DeviceUtilities.takePhoto(mMainActivity);
                 break;
-            case 1:
+            case BoomMenuItemType.kMenuItemTypeTakeVideo:
                 DeviceUtilities.takeVideo(mMainActivity);
                 break;
-            case 2:
+            case BoomMenuItemType.kMenuItemTypeImportMedia:
                 DeviceUtilities.pickGalleryVideoAndImage(mMainActivity);
                 break;
-            case 3:
+            case BoomMenuItemType.kMenuItemTypeNewFolder:
                 FilesUtilities.createNewDirWithDialog(this, AppFilesSystemManager.defaultFilesRootPath(this), "New Folder", (Dialog) -> {
                     freshRecyclerView();
                 });
@@ -579,17 +580,17 @@ public class MainActivity extends AppCompatActivity {
         // The permission dialog pauses this activity; that pause must not lock.
         isNavigateActionClick = true;
         switch (actionType) {
-            case 0:
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
+            case BoomMenuItemType.kMenuItemTypeTakePhoto:
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, BoomMenuItemType.kMenuItemTypeTakePhoto);
                 break;
-            case 1:
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+            case BoomMenuItemType.kMenuItemTypeTakeVideo:
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, BoomMenuItemType.kMenuItemTypeTakeVideo);
                 break;
-            case 2:
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+            case BoomMenuItemType.kMenuItemTypeImportMedia:
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, BoomMenuItemType.kMenuItemTypeImportMedia);
                 break;
-            case 3:
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
+            case BoomMenuItemType.kMenuItemTypeNewFolder:
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, BoomMenuItemType.kMenuItemTypeNewFolder);
                 break;
             default:
                 Toast.makeText(this, "Unknow action type", Toast.LENGTH_SHORT);
@@ -599,26 +600,28 @@ public class MainActivity extends AppCompatActivity {
     private void boomMenuItemHandler(int actionType) {
         // Photo, video and import hand off to another activity, so the pause they cause must not
         // lock. New folder stays on this screen in a dialog.
-        if (actionType == 0 || actionType == 1 || actionType == 2) {
+        if (actionType == BoomMenuItemType.kMenuItemTypeTakePhoto ||
+                actionType == BoomMenuItemType.kMenuItemTypeTakeVideo ||
+                actionType == BoomMenuItemType.kMenuItemTypeImportMedia) {
             isNavigateActionClick = true;
         }
 
         switch (actionType) {
-            case 0:
+            case BoomMenuItemType.kMenuItemTypeTakePhoto:
                 if (this.isCanUseCamera) {
                     DeviceUtilities.takePhoto(mMainActivity);
                 } else {
                     commandPermitHandler(actionType);
                 }
                 break;
-            case 1:
+            case BoomMenuItemType.kMenuItemTypeTakeVideo:
                 if (this.isCanUseCamera) {
                     DeviceUtilities.takeVideo(mMainActivity);
                 } else {
                     commandPermitHandler(actionType);
                 }
                 break;
-            case 2:
+            case BoomMenuItemType.kMenuItemTypeImportMedia:
                 // Import and new folder run only when both read and write storage are granted,
                 // although the request for them asks for write only.
                 if (this.isReadAndWriteExternalPermit) {
@@ -627,7 +630,7 @@ public class MainActivity extends AppCompatActivity {
                     commandPermitHandler(actionType);
                 }
                 break;
-            case 3:
+            case BoomMenuItemType.kMenuItemTypeNewFolder:
                 if (this.isReadAndWriteExternalPermit) {
                     FilesUtilities.createNewDirWithDialog(this, AppFilesSystemManager.defaultFilesRootPath(this), "New Folder", (Dialog) -> {
                         freshRecyclerView();

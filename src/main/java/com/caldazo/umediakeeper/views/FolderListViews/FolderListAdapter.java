@@ -21,6 +21,7 @@ import com.caldazo.umediakeeper.AppFilesSystemManager;
 import com.caldazo.umediakeeper.R;
 import com.caldazo.umediakeeper.Utilities.deviceUtilities.DeviceUtilities;
 import com.caldazo.umediakeeper.Utilities.filesUtilities.FilesUtilities;
+import com.caldazo.umediakeeper.contract.PermissionRequestContract;
 import com.caldazo.umediakeeper.extend.NoDoubleClickListener;
 import com.caldazo.umediakeeper.views.FolderListActivity;
 
@@ -133,9 +134,8 @@ public class FolderListAdapter extends RecyclerView.Adapter<ViewHolderFolderItem
                     handleUnlockAction(position, dirString, adapter);
                 } else {
                     // Only requests the permission; the unlock does not resume on grant, so the
-                    // user taps again. 123 is the request code the activity's result callback
-                    // receives.
-                    ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+                    // user taps again.
+                    ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionRequestContract.requestCodeWriteExternalStorage);
                 }
 
 
