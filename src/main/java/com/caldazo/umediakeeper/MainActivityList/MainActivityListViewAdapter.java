@@ -36,11 +36,11 @@ public class MainActivityListViewAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View itemView=mLayoutInflater.inflate(R.layout.new_folder_item,null);
 
-        TextView folderTitle=(TextView)itemView.findViewById(R.id.newFolderItemTitle);
+        TextView folderTitle=itemView.findViewById(R.id.newFolderItemTitle);
         folderTitle.setText((String)mData.get(position).get("kDirectoryName"));
 
 
-        TextView totalItemInFolder=(TextView)itemView.findViewById(R.id.itemInFolderCount);
+        TextView totalItemInFolder=itemView.findViewById(R.id.itemInFolderCount);
         // The count is appended to the layout's label text, e.g. label "Files: " and count 3 give
         // "Files: 3". kFilesCount must not be null.
         totalItemInFolder.setText(totalItemInFolder.getText().toString()+mData.get(position).get("kFilesCount").toString());

@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void adInit() {
         MobileAds.initialize(this);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -70,8 +70,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<ViewHolderFolderItem
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderFolderItem viewHolder, int position) {
-        ViewHolderFolderItem holder = (ViewHolderFolderItem) viewHolder;
+    public void onBindViewHolder(ViewHolderFolderItem holder, int position) {
         holder.mFolderNameTextView.setText((String) mData.get(position).get("kDirectoryName"));
         // kFilesCount may be any object; its toString() is shown as is and must also parse as an
         // int in handleUnlockAction.
@@ -85,7 +84,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<ViewHolderFolderItem
 
     private void initButtonListener(FolderListAdapter adapter, ViewHolderFolderItem holder, final int position) {
         // get the path of the directory of the folder item
-        final String dirString = (String) mData.get(position).get("kDirectoryPath").toString();
+        final String dirString = mData.get(position).get("kDirectoryPath").toString();
 
         // setting the folder item click listener
         holder.itemView.setOnClickListener(new NoDoubleClickListener() {

@@ -18,7 +18,7 @@ public class ViewHolderFolderItem extends RecyclerView.ViewHolder {
 
     public ViewHolderFolderItem(View itemView) {
         super(itemView);
-        mFolderNameTextView = (TextView) itemView.findViewById(R.id.folder_name);
+        mFolderNameTextView = itemView.findViewById(R.id.folder_name);
         // Scrolls a long name as a marquee while the finger is down and returns to an end ellipsis
         // on release.
         mFolderNameTextView.setOnTouchListener(new View.OnTouchListener() {
@@ -46,9 +46,9 @@ public class ViewHolderFolderItem extends RecyclerView.ViewHolder {
             }
         });
 
-        mFilesNumberInFolder = (TextView) itemView.findViewById(R.id.file_count_in_folder);
-        mUnlockImageButton = (ImageButton) itemView.findViewById(R.id.folder_item_unlock_button);
-        mDeleteImageButton = (ImageButton) itemView.findViewById(R.id.folder_item_delete_button);
+        mFilesNumberInFolder = itemView.findViewById(R.id.file_count_in_folder);
+        mUnlockImageButton = itemView.findViewById(R.id.folder_item_unlock_button);
+        mDeleteImageButton = itemView.findViewById(R.id.folder_item_delete_button);
 
 
     }

@@ -53,11 +53,11 @@ public class BackupActivity extends AppCompatActivity {
 
         Intent getAtIntent = getIntent();
         String retrieveString = getAtIntent.getStringExtra("kString");
-        TextView activity_name = (TextView) findViewById(R.id.activity_name);
+        TextView activity_name = findViewById(R.id.activity_name);
         activity_name.setText(retrieveString);
 
-        mTipsTextView = (TextView) findViewById(R.id.text_message);
-        mConstraintLayout = (ConstraintLayout) findViewById(R.id.lock_view_parent);
+        mTipsTextView = findViewById(R.id.text_message);
+        mConstraintLayout = findViewById(R.id.lock_view_parent);
         mConstraintSet = new ConstraintSet();
         // The set starts as a copy of the layout so applyTo in refreshUi keeps all other
         // constraints.
@@ -66,7 +66,7 @@ public class BackupActivity extends AppCompatActivity {
     }
 
     private void initLockPattern() {
-        mPatternLockView = (PatternLockView) findViewById(R.id.pattern_lock_view);
+        mPatternLockView = findViewById(R.id.pattern_lock_view);
         mPatternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override
             public void onStarted() {

@@ -54,13 +54,13 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
         Intent getAtIntent = getIntent();
         String retrieveString = getAtIntent.getStringExtra("kString");
-        TextView activity_name = (TextView) findViewById(R.id.activity_name);
+        TextView activity_name = findViewById(R.id.activity_name);
         activity_name.setText(retrieveString);
 
 
-        mMessageTextView = (TextView) findViewById(R.id.textView_message);
-        mImageButtonBack = (ImageButton) findViewById(R.id.button_back_to_previous_step);
-        mConstraintLayout = (ConstraintLayout) findViewById(R.id.lock_view_parent);
+        mMessageTextView = findViewById(R.id.textView_message);
+        mImageButtonBack = findViewById(R.id.button_back_to_previous_step);
+        mConstraintLayout = findViewById(R.id.lock_view_parent);
         mConstraintSet = new ConstraintSet();
         mConstraintSet.clone(mConstraintLayout);
 
@@ -107,7 +107,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     }
 
     private void initLockPattern() {
-        mPatternLockView = (PatternLockView) findViewById(R.id.pattern_lock_view);
+        mPatternLockView = findViewById(R.id.pattern_lock_view);
         mPatternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override
             public void onStarted() {

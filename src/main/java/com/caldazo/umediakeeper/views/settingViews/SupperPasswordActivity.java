@@ -45,7 +45,7 @@ public class SupperPasswordActivity extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.activity_name)).setText(string);
 
-        mEditTextSupperPassword = (EditText) findViewById(R.id.editText_super_password);
+        mEditTextSupperPassword = findViewById(R.id.editText_super_password);
         mEditTextSupperPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -65,11 +65,11 @@ public class SupperPasswordActivity extends AppCompatActivity {
             }
         });
 
-        mImageButtonPasswordVisible = (ImageButton) findViewById(R.id.imageButtonShowPassword);
+        mImageButtonPasswordVisible = findViewById(R.id.imageButtonShowPassword);
 
-        mTipsTextView = (TextView) findViewById(R.id.text_message);
+        mTipsTextView = findViewById(R.id.text_message);
 
-        mConstraintLayout = (ConstraintLayout) findViewById(R.id.lock_view_parent);
+        mConstraintLayout = findViewById(R.id.lock_view_parent);
         mConstraintSet = new ConstraintSet();
         // Snapshot of the layout's constraints as inflated; refreshUi edits this copy and applies
         // it back, so it must be taken after setContentView.
