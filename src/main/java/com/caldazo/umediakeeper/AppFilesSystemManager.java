@@ -27,31 +27,26 @@ public class AppFilesSystemManager {
         for(int i = 0 ; i < filesPath.size() ; i++){
             filesAry[i] = new File(filesPath.get(i));
         }
-        List<Map<String, Object>> folderInfo = FilesUtilities.getDirectoryInfoWithFiles(filesAry);
-        return  folderInfo;
+        return FilesUtilities.getDirectoryInfoWithFiles(filesAry);
     }
     /*For Image Default File*/
     public static String defaultPictureDirectory(Activity activityObject){
-        String ret = activityObject.getFilesDir().getAbsolutePath() + File.separator+ activityObject.getString(R.string.folder_name_pic);
-        return ret;
+        return activityObject.getFilesDir().getAbsolutePath() + File.separator+ activityObject.getString(R.string.folder_name_pic);
     }
 
     /*For Video Default File*/
     public static String defaultVideoDirectory(Activity activityObject){
-        String ret = activityObject.getFilesDir().getAbsolutePath() + File.separator+ activityObject.getString(R.string.folder_name_video);
-        return ret;
+        return activityObject.getFilesDir().getAbsolutePath() + File.separator+ activityObject.getString(R.string.folder_name_video);
     }
 
     /*For App New Import */
     public static String defaultImportDirectory(Activity activityObject){
-        String ret = activityObject.getFilesDir().getAbsolutePath() + File.separator+ activityObject.getString(R.string.folder_name_newImport);
-        return ret;
+        return activityObject.getFilesDir().getAbsolutePath() + File.separator+ activityObject.getString(R.string.folder_name_newImport);
     }
 
     /*For App files in app*/
     public static String defaultFilesRootPath(Activity activityObject){
-        String ret = activityObject.getFilesDir().getAbsolutePath();
-        return ret;
+        return activityObject.getFilesDir().getAbsolutePath();
     }
 
     /*For Convert to  External path*/
@@ -61,21 +56,18 @@ public class AppFilesSystemManager {
         // fileName must have a parent directory, or getParentFile() returns null here.
         String subName = f.getParentFile().getName();
         String appName = activityObject.getString(R.string.app_name);
-        String ret = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator+
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator+
                 appName + File.separator + subName + File.separator+ orignName ;
-        return ret;
     }
 
     /*For unLock legacy external*/
     public static String defaultUnlockPathLegacy (Activity activityObject){
-        String ret = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator+ activityObject.getString(R.string.app_name);
-        return ret;
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator+ activityObject.getString(R.string.app_name);
     }
 
     /*For backUp legacy external*/
     public static String defaultBackupPathLegacy (Activity activityObject){
-        String ret = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator+ activityObject.getString(R.string.app_name)+File.separator+"backup";
-        return ret;
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator+ activityObject.getString(R.string.app_name)+File.separator+"backup";
     }
 
     /**

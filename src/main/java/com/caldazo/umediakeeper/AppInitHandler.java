@@ -33,17 +33,14 @@ public class AppInitHandler {
      * Returns whatever FilesUtilities.createDirectory reports for the video folder.
      */
     public static boolean createVideoFolderIfNeed(Activity activityObject){
-        boolean ret = FilesUtilities.createDirectory(activityObject.getFilesDir().getAbsolutePath(),activityObject.getString(R.string.folder_name_video));
-        return ret;
+        return FilesUtilities.createDirectory(activityObject.getFilesDir().getAbsolutePath(),activityObject.getString(R.string.folder_name_video));
     }
 
     public static boolean createPhotoFolderIfNeed(Activity activityObject){
-        boolean ret = FilesUtilities.createDirectory(activityObject.getFilesDir().getAbsolutePath(),activityObject.getString(R.string.folder_name_pic));
-        return ret;
+        return FilesUtilities.createDirectory(activityObject.getFilesDir().getAbsolutePath(),activityObject.getString(R.string.folder_name_pic));
     }
 
     public static boolean createImportFolderIfNeed(Activity activityObject){
-        boolean ret = FilesUtilities.createDirectory(activityObject.getFilesDir().getAbsolutePath(),activityObject.getString(R.string.folder_name_newImport));
-        return ret;
+        return FilesUtilities.createDirectory(activityObject.getFilesDir().getAbsolutePath(),activityObject.getString(R.string.folder_name_newImport));
     }
 }

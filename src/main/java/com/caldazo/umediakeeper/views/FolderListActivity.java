@@ -364,12 +364,10 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
         // The gallery action needs both read and write storage access.
         isReadAndWriteExternalPermit = isReadExternalPermit && isWriteExternalPermit;
 
-        boolean isCanAccessCamera = ActivityCompat
+        isCanUseCamera = ActivityCompat
                 .checkSelfPermission(
                         this,
                         android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-
-        isCanUseCamera = isCanAccessCamera;
     }
     private void commandActionHandler(int index) {
         switch (index){

@@ -167,7 +167,6 @@ public class ImageDisplayActivity extends AppCompatActivity
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                float upX = event.getX();
                 break;
             }
             default:

@@ -481,9 +481,8 @@ public class MainActivity extends AppCompatActivity {
             switch (requestCode) {
                 case DeviceActionContract.CODE_TAKE_PHOTO:
                 case DeviceActionContract.CODE_TAKE_VIDEO:
-                    File buffer = DeviceUtilities.mCurrentFile;
                     try {
-                        FilesUtilities.copyBigFileWithProgressUi(this, buffer, destinationFile, false, getString(R.string.progress_importing), getString(R.string.progress_import_done), true, null);
+                        FilesUtilities.copyBigFileWithProgressUi(this, DeviceUtilities.mCurrentFile, destinationFile, false, getString(R.string.progress_importing), getString(R.string.progress_import_done), true, null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -45,7 +45,6 @@ public class WindowsUtilites {
         deView.buildDrawingCache();
         Rect frame=new Rect();
         deView.getWindowVisibleDisplayFrame(frame);
-        int statusBarHeight=frame.top;
         WindowManager windowManager=activity.getWindowManager();
         DisplayMetrics outMetrics=new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(outMetrics);

@@ -188,8 +188,7 @@ public class FilesUtilities {
                 theTime1 = theTime1 % 60;
             }
         }
-        String result = convertToDigitString(theTime2) + ":" + convertToDigitString(theTime1) + ":" + convertToDigitString(theTime);
-        return result;
+        return convertToDigitString(theTime2) + ":" + convertToDigitString(theTime1) + ":" + convertToDigitString(theTime);
 
     }
 
@@ -881,9 +880,8 @@ public class FilesUtilities {
         long dateTakenInMillis = System.currentTimeMillis();
         ContentValues videoValues = getVideoContentValues(activity,
                 newVideoPath, dateTakenInMillis);
-        Uri newVideoUri = resolver.insert(
+        return resolver.insert(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoValues);
-        return newVideoUri;
     }
     private static ContentValues getVideoContentValues(Context context, File file, long timeTakenInMillis) {
         ContentValues values = new ContentValues();
@@ -1019,8 +1017,7 @@ public class FilesUtilities {
         File[] files = pathFile.listFiles();
         for (int i = 0; i < files.length; i++) {
             if (files[i].isDirectory()) {
-                ArrayList<String> subReal_FilePaths = getAllFilePathsUnderPath(files[i].getAbsolutePath());
-                real_FilePaths.addAll(subReal_FilePaths);
+                real_FilePaths.addAll(getAllFilePathsUnderPath(files[i].getAbsolutePath()));
             } else {
                 real_FilePaths.add(files[i].getAbsolutePath());
             }

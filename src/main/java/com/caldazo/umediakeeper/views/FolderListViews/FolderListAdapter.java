@@ -52,8 +52,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<ViewHolderFolderItem
      * stays on screen.
      */
     private void checkPermission() {
-        boolean isReadStoreGranted = ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        isWriteExternalPermit = isReadStoreGranted;
+        isWriteExternalPermit = ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public FolderListAdapter(Activity activity, List<Map<String, Object>> data) {

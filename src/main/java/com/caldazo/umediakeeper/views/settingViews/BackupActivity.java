@@ -1,7 +1,6 @@
 package com.caldazo.umediakeeper.views.settingViews;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.transition.TransitionManager;
@@ -51,10 +50,8 @@ public class BackupActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_backup);
 
-        Intent getAtIntent = getIntent();
-        String retrieveString = getAtIntent.getStringExtra("kString");
         TextView activity_name = findViewById(R.id.activity_name);
-        activity_name.setText(retrieveString);
+        activity_name.setText(getIntent().getStringExtra("kString"));
 
         mTipsTextView = findViewById(R.id.text_message);
         mConstraintLayout = findViewById(R.id.lock_view_parent);

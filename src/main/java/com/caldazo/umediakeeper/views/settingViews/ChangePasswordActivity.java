@@ -1,7 +1,6 @@
 package com.caldazo.umediakeeper.views.settingViews;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.transition.TransitionManager;
 import android.view.View;
@@ -52,10 +51,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
             isStartSetNewPassword = savedInstanceState.getBoolean("isStartSetNewPassword");
         }
 
-        Intent getAtIntent = getIntent();
-        String retrieveString = getAtIntent.getStringExtra("kString");
         TextView activity_name = findViewById(R.id.activity_name);
-        activity_name.setText(retrieveString);
+        activity_name.setText(getIntent().getStringExtra("kString"));
 
 
         mMessageTextView = findViewById(R.id.textView_message);

@@ -41,9 +41,7 @@ public class SupperPasswordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_supper_password);
 
-        String string = getIntent().getStringExtra("kString");
-
-        ((TextView) findViewById(R.id.activity_name)).setText(string);
+        ((TextView) findViewById(R.id.activity_name)).setText(getIntent().getStringExtra("kString"));
 
         mEditTextSupperPassword = findViewById(R.id.editText_super_password);
         mEditTextSupperPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
