@@ -86,7 +86,7 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
     private ConstraintSet mConstraintSet;
     private LinearLayout mToolBar;
     // activity instance
-    private FolderListActivity mMainActivity = this;
+    private FolderListActivity mActivity = this;
 
     // cache selected item index for check the file that user selected
     private ArrayList<Integer> mSelectedItemArray = new ArrayList<>();
@@ -163,28 +163,28 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        ArrayList<String> pictureSelectedList = new ArrayList<>();
+        ArrayList<String> pickedFilesList = new ArrayList<>();
         // The request codes here (1 photo, 2 video, 5 pick) differ from the menu indices (0 photo,
         // 1 video, 2 gallery).
         if(Activity.RESULT_OK == resultCode){
-            File legacyImportFolder = null;
+            File destinationFile = null;
             switch (requestCode) {
                 case DeviceActionContract.CODE_TAKE_PHOTO:
                     // take photo
                     AppInitHandler.createPhotoFolderIfNeed(this);
                     // The captured file is copied into the folder on show under its own name.
                     // Example: root "/a/b" and capture "x.jpg" give "/a/b/x.jpg".
-                    legacyImportFolder = new File(mCurrentRootPath + File.separator + DeviceUtilities.mCurrentFile.getName());
+                    destinationFile = new File(mCurrentRootPath + File.separator + DeviceUtilities.mCurrentFile.getName());
                     break;
                 case DeviceActionContract.CODE_TAKE_VIDEO:
                     // take video
                     AppInitHandler.createVideoFolderIfNeed(this);
-                    legacyImportFolder = new File(mCurrentRootPath + File.separator + DeviceUtilities.mCurrentFile.getName());
+                    destinationFile = new File(mCurrentRootPath + File.separator + DeviceUtilities.mCurrentFile.getName());
                     break;
                 case DeviceActionContract.kCodeImportFile:
                     //pick file
-                    AppInitHandler.createImportFolderIfNeed(mMainActivity);
-                    pictureSelectedList = data.getStringArrayListExtra("result");
+                    AppInitHandler.createImportFolderIfNeed(mActivity);
+                    pickedFilesList = data.getStringArrayListExtra("result");
                     break;
             }
 
@@ -192,7 +192,7 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
                 File originalFile = DeviceUtilities.mCurrentFile;
                 try {
                     // The list is refreshed once the progress dialog closes, as after a pick.
-                    FilesUtilities.copyBigFileWithProgressUi(this, originalFile, legacyImportFolder,
+                    FilesUtilities.copyBigFileWithProgressUi(this, originalFile, destinationFile,
                             false, getString(R.string.progress_importing),
                             getString(R.string.progress_import_done), true, new DialogInterface.OnDismissListener() {
                                 @Override
@@ -204,9 +204,9 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
                     e.printStackTrace();
                 }
             }
-            else if (requestCode == DeviceActionContract.kCodeImportFile && pictureSelectedList.size() > 0){
+            else if (requestCode == DeviceActionContract.kCodeImportFile && pickedFilesList.size() > 0){
                 try {
-                    FilesUtilities.copyFilesOneByOneWithProgressUi(this, mCurrentRootPath, pictureSelectedList,
+                    FilesUtilities.copyFilesOneByOneWithProgressUi(this, mCurrentRootPath, pickedFilesList,
                             false, false, false, new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
@@ -372,13 +372,13 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
     private void commandActionHandler(int index) {
         switch (index){
             case BoomMenuItemType.kMenuItemTypeTakePhoto:
-                DeviceUtilities.takePhoto(mMainActivity);
+                DeviceUtilities.takePhoto(mActivity);
                 break;
             case BoomMenuItemType.kMenuItemTypeTakeVideo:
-                DeviceUtilities.takeVideo(mMainActivity);
+                DeviceUtilities.takeVideo(mActivity);
                 break;
             case BoomMenuItemType.kMenuItemTypeImportMedia:
-                DeviceUtilities.pickGalleryVideoAndImage(mMainActivity);
+                DeviceUtilities.pickGalleryVideoAndImage(mActivity);
                 break;
             default:
                 Toast.makeText(this, "Unknow action type", Toast.LENGTH_SHORT).show();
@@ -426,7 +426,7 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
         switch (index){
             case BoomMenuItemType.kMenuItemTypeTakePhoto:
                 if (isCanUseCamera) {
-                    DeviceUtilities.takePhoto(mMainActivity);
+                    DeviceUtilities.takePhoto(mActivity);
                 }else {
                     // Without permission the action is not run here. It runs later from
                     // onRequestPermissionsResult with the same index as request code.
@@ -435,14 +435,14 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
                 break;
             case BoomMenuItemType.kMenuItemTypeTakeVideo:
                 if (isCanUseCamera) {
-                    DeviceUtilities.takeVideo(mMainActivity);
+                    DeviceUtilities.takeVideo(mActivity);
                 }else {
                     commandPermitHandler(index);
                 }
                 break;
             case BoomMenuItemType.kMenuItemTypeImportMedia:
                 if (isReadAndWriteExternalPermit) {
-                    DeviceUtilities.pickGalleryVideoAndImage(mMainActivity);
+                    DeviceUtilities.pickGalleryVideoAndImage(mActivity);
                 }else {
                     commandPermitHandler(index);
                 }
@@ -469,11 +469,11 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
      * Builds a new adapter from a fresh directory listing. Only in edit mode does it get a select
      * listener, so taps outside edit mode record no selection.
      */
-    private void refreshRecyclerView(boolean state) {
+    private void refreshRecyclerView(boolean isEditing) {
         mFilesPathList = FilesUtilities.getFilesPathAtDirectory(mCurrentRootPath);
-        mAdapter = new FilesListAdapter(mFilesPathList, mMainActivity, state);
+        mAdapter = new FilesListAdapter(mFilesPathList, mActivity, isEditing);
         // set listener
-        if (state) {
+        if (isEditing) {
             mAdapter.setOnClickSelectButtonListener(new FilesListAdapter.OnClickSelectButtonListener() {
                 @ Override
                 public void onClickSelect(Integer position, boolean isSelected) {
@@ -555,7 +555,7 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
     private void showChooseFolderWarning() {
         new MaterialDialog.Builder(this)
                 .title(R.string.Tips)
-                .content(String.format(getString(R.string.TipsFolderChooseWarning), AppFilesSystemManager.defaultFilesRootPath(mMainActivity)))
+                .content(String.format(getString(R.string.TipsFolderChooseWarning), AppFilesSystemManager.defaultFilesRootPath(mActivity)))
                 .iconRes(android.R.drawable.ic_dialog_alert)
                 .positiveText(R.string.TipsButtonOk)
                 .show();
@@ -608,7 +608,7 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
                         }
                         // Any tag other than "tagCut" copies without removing the source.
                         boolean isCut = dialogTag.contentEquals("tagCut");
-                        FilesUtilities.copyFilesOneByOneWithProgressUi(mMainActivity, toFolderPath, filesList,
+                        FilesUtilities.copyFilesOneByOneWithProgressUi(mActivity, toFolderPath, filesList,
                                 false, false, isCut, new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
@@ -627,7 +627,7 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
                 .tag(tag)
                 .cancelButton(R.string.TipsButtonNo)
                 .chooseButton(R.string.md_choose_label)
-                .initialPath(AppFilesSystemManager.defaultFilesRootPath(mMainActivity))
+                .initialPath(AppFilesSystemManager.defaultFilesRootPath(mActivity))
                 .tag(tag)
                 .goUpLabel("...")
                 .show(this);
@@ -638,7 +638,7 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
         if (folder.getAbsolutePath().contentEquals(mCurrentRootPath)) {
             showSameFolderWarning();
             return;
-        }else if (!folder.getAbsolutePath().contains(AppFilesSystemManager.defaultFilesRootPath(mMainActivity))) {
+        }else if (!folder.getAbsolutePath().contains(AppFilesSystemManager.defaultFilesRootPath(mActivity))) {
             showChooseFolderWarning();
             return;
         }
@@ -705,7 +705,7 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
                                     filesList.add(i, mediaPath);
                                 }
 
-                                FilesUtilities.copyFilesOneByOneWithProgressUi(mMainActivity,
+                                FilesUtilities.copyFilesOneByOneWithProgressUi(mActivity,
                                         pathUnlockTo,
                                         filesList,
                                         true,
@@ -719,8 +719,8 @@ public class FolderListActivity extends AppCompatActivity implements FolderChoos
                                                 // check above. The media scan covers that folder
                                                 // under the unlock path.
                                                 String folderName = new File(filesList.get(0)).getParentFile().getName();
-                                                DeviceUtilities.sendScanMediaBroadcast(mMainActivity, AppFilesSystemManager
-                                                        .defaultUnlockPathLegacy(mMainActivity) + File.separator + folderName);
+                                                DeviceUtilities.sendScanMediaBroadcast(mActivity, AppFilesSystemManager
+                                                        .defaultUnlockPathLegacy(mActivity) + File.separator + folderName);
                                                 refreshRecyclerView(mIsEditing);
                                                 // As after a copy or cut: the rebuilt rows show no selection.
                                                 mSelectedItemArray.clear();

@@ -180,11 +180,11 @@ public class ImageDisplayActivity extends AppCompatActivity
 
     @Override
     public View makeView() {
-        ImageViewWithPinch i = new ImageViewWithPinch(this);
-        i.setBackgroundColor(Color.BLACK);
-        i.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        i.setLayoutParams(new ImageSwitcher.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        return i;
+        ImageViewWithPinch imageView = new ImageViewWithPinch(this);
+        imageView.setBackgroundColor(Color.BLACK);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setLayoutParams(new ImageSwitcher.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return imageView;
     }
 
     public void onBackButtonPress(View view) {

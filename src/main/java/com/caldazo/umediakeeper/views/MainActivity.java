@@ -564,7 +564,7 @@ public class MainActivity extends AppCompatActivity {
                 DeviceUtilities.pickGalleryVideoAndImage(mMainActivity);
                 break;
             case BoomMenuItemType.kMenuItemTypeNewFolder:
-                FilesUtilities.createNewDirWithDialog(this, AppFilesSystemManager.defaultFilesRootPath(this), "New Folder", (Dialog) -> {
+                FilesUtilities.createNewDirWithDialog(this, AppFilesSystemManager.defaultFilesRootPath(this), "New Folder", (dialog) -> {
                     freshRecyclerView();
                 });
                 break;
@@ -631,7 +631,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case BoomMenuItemType.kMenuItemTypeNewFolder:
                 if (this.isReadAndWriteExternalPermit) {
-                    FilesUtilities.createNewDirWithDialog(this, AppFilesSystemManager.defaultFilesRootPath(this), "New Folder", (Dialog) -> {
+                    FilesUtilities.createNewDirWithDialog(this, AppFilesSystemManager.defaultFilesRootPath(this), "New Folder", (dialog) -> {
                         freshRecyclerView();
                     });
                 } else {

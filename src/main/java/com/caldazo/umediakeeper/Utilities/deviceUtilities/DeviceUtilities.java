@@ -98,11 +98,11 @@ public class DeviceUtilities {
             mCurrentFile = _MediaFile;
             // The authority string must match a FileProvider declared for this app covering the
             // external files directory, or getUriForFile throws.
-            Uri _PhotoUri = FileProvider.getUriForFile(activity, activity.getString(R.string.fileprovider_authority), _MediaFile);
+            Uri _MediaUri = FileProvider.getUriForFile(activity, activity.getString(R.string.fileprovider_authority), _MediaFile);
             Bundle _Bundle  = new Bundle();
             // With EXTRA_OUTPUT the camera writes the full result into this file instead of
             // returning it in the intent.
-            _TakenPhotoOrVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, _PhotoUri);
+            _TakenPhotoOrVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, _MediaUri);
             activity.startActivityForResult(_TakenPhotoOrVideoIntent, _ResquestCode, _Bundle);
         }
 
@@ -168,9 +168,9 @@ public class DeviceUtilities {
 
     public static void pickGalleryVideoAndImage(Activity activity)
     {
-        Intent _VideoPlayerIntent = new Intent(activity, Gallery.class);
-        _VideoPlayerIntent.putExtra("title", "Select files to import");
-        activity.startActivityForResult(_VideoPlayerIntent, DeviceActionContract.kCodeImportFile);
+        Intent _PickMediaIntent = new Intent(activity, Gallery.class);
+        _PickMediaIntent.putExtra("title", "Select files to import");
+        activity.startActivityForResult(_PickMediaIntent, DeviceActionContract.kCodeImportFile);
     }
 
 

@@ -177,18 +177,18 @@ public class FilesUtilities {
     }
 
     private static String secondToTimeString(Long timeInSecond){
-        int theTime = timeInSecond.intValue(); // 秒
-        int theTime1 = 0; // 分
-        int theTime2 = 0; // 小时
-        if(theTime > 60) {
-            theTime1 = theTime / 60;
-            theTime = theTime % 60;
-            if(theTime1 > 60) {
-                theTime2 = theTime1 / 60;
-                theTime1 = theTime1 % 60;
+        int seconds = timeInSecond.intValue(); // 秒
+        int minutes = 0; // 分
+        int hours = 0; // 小时
+        if(seconds > 60) {
+            minutes = seconds / 60;
+            seconds = seconds % 60;
+            if(minutes > 60) {
+                hours = minutes / 60;
+                minutes = minutes % 60;
             }
         }
-        return convertToDigitString(theTime2) + ":" + convertToDigitString(theTime1) + ":" + convertToDigitString(theTime);
+        return convertToDigitString(hours) + ":" + convertToDigitString(minutes) + ":" + convertToDigitString(seconds);
 
     }
 
@@ -299,12 +299,12 @@ public class FilesUtilities {
     }
 
     /**
-     * Copies src to dst by channel transfer, then deletes src only when isOption is true and the
-     * copy completed. The copy-only callers pass false. A failed copy is rethrown. The parent
+     * Copies src to dst by channel transfer, then deletes src only when isDeleteSource is true and
+     * the copy completed. The copy-only callers pass false. A failed copy is rethrown. The parent
      * folder of dst is created first; if that fails, only a message is printed and opening dst
      * throws FileNotFoundException.
      */
-    private static void moveFileWithOption(File src, File dst,Boolean isOption) throws IOException {
+    private static void moveFileWithOption(File src, File dst,Boolean isDeleteSource) throws IOException {
         if(!dst.getParentFile().exists()){
             if (!dst.getParentFile().mkdirs())
                 System.out.println("Create file faild");
@@ -350,7 +350,7 @@ public class FilesUtilities {
         finally {
             if (inChannel != null){
                 inChannel.close();
-                if(src.exists() && isOption && isCopied){
+                if(src.exists() && isDeleteSource && isCopied){
                     src.delete();
                 }
             }
@@ -526,7 +526,7 @@ public class FilesUtilities {
             }
         }).start();
         //开始显示Progress Dialog====================================================================
-        final com.afollestad.materialdialogs.MaterialDialog mMaterialProgressDialgForBackupImport = new MaterialDialog.Builder(activity)
+        final MaterialDialog progressDialog = new MaterialDialog.Builder(activity)
                 .title(R.string.Tips)
                 .content(R.string.progress_processing)
                 .progress(false,100,true)
@@ -538,9 +538,9 @@ public class FilesUtilities {
             @Override
             public void run() {
                 //等待文件Copy完成
-                while (mMaterialProgressDialgForBackupImport.getCurrentProgress() != mMaterialProgressDialgForBackupImport.getMaxProgress()){
+                while (progressDialog.getCurrentProgress() != progressDialog.getMaxProgress()){
                     // A failed copy never lets the progress reach the maximum.
-                    if (mMaterialProgressDialgForBackupImport.isCancelled() || isCopyFailed.get()){
+                    if (progressDialog.isCancelled() || isCopyFailed.get()){
                         break;//如果Dialog被取消了,停止更新进度
                     }
                     try {
@@ -578,7 +578,7 @@ public class FilesUtilities {
                     if (0==totalOriginSize){
                         percentage = 100;
                     }
-                    mMaterialProgressDialgForBackupImport.setProgress((int) percentage);
+                    progressDialog.setProgress((int) percentage);
 
                 }
                 //显示脱离Handler Dialog处理文件的Progress动画
@@ -586,7 +586,7 @@ public class FilesUtilities {
                     @Override
                     public void run() {
                         //update text
-                        mMaterialProgressDialgForBackupImport.setContent(isCopyFailed.get() ? R.string.progress_failed : R.string.progress_done);
+                        progressDialog.setContent(isCopyFailed.get() ? R.string.progress_failed : R.string.progress_done);
                     }
                 });
 
@@ -594,7 +594,7 @@ public class FilesUtilities {
                 // After a failed copy the originals stay, and the dismiss listener, which acts on
                 // a finished copy, is not called.
                 if (isCopyFailed.get()){
-                    mMaterialProgressDialgForBackupImport.setOnDismissListener(null);
+                    progressDialog.setOnDismissListener(null);
                 }
                 else if (isDeleteOriginalFiles){
                     //删除
@@ -612,7 +612,7 @@ public class FilesUtilities {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mMaterialProgressDialgForBackupImport.dismiss();
+                        progressDialog.dismiss();
                     }
                 });
             }
@@ -652,7 +652,7 @@ public class FilesUtilities {
                 }
             }
         }).start();
-        final MaterialDialog mMaterialProgressDialgForImportVideo = new MaterialDialog.Builder(activity)
+        final MaterialDialog progressDialog = new MaterialDialog.Builder(activity)
                 .title(progressDialogTitie)
                 .content(R.string.progress_importing_content)
                 .dismissListener(dismissListener)
@@ -661,8 +661,8 @@ public class FilesUtilities {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (mMaterialProgressDialgForImportVideo.getCurrentProgress() != mMaterialProgressDialgForImportVideo.getMaxProgress()){
-                    if (mMaterialProgressDialgForImportVideo.isCancelled() || isCopyFailed.get()){
+                while (progressDialog.getCurrentProgress() != progressDialog.getMaxProgress()){
+                    if (progressDialog.isCancelled() || isCopyFailed.get()){
                         break;//如果Dialog被取消了,停止更新进度
                     }
                     try {
@@ -702,7 +702,7 @@ public class FilesUtilities {
                     if (0==totalOriginSize){
                         percentage = 100;
                     }
-                    mMaterialProgressDialgForImportVideo.setProgress((int) percentage);
+                    progressDialog.setProgress((int) percentage);
 
                 }
                 //显示脱离Handler Dialog处理文件的Progress动画
@@ -710,11 +710,11 @@ public class FilesUtilities {
                     @Override
                     public void run() {
                         //update text
-                        mMaterialProgressDialgForImportVideo.setContent(isCopyFailed.get() ? activity.getString(R.string.progress_failed) : progressDialogBySuccessMessage);
+                        progressDialog.setContent(isCopyFailed.get() ? activity.getString(R.string.progress_failed) : progressDialogBySuccessMessage);
                     }
                 });
                 //把源文件移动成功后,删除源文件
-                if (isDeleteFileAfterFinish && mMaterialProgressDialgForImportVideo.getCurrentProgress() == mMaterialProgressDialgForImportVideo.getMaxProgress()){
+                if (isDeleteFileAfterFinish && progressDialog.getCurrentProgress() == progressDialog.getMaxProgress()){
                     srcFile.delete();
                 }
                 try {
@@ -725,17 +725,17 @@ public class FilesUtilities {
                 }
                 //完成========
                 //Dismiss dialog on Handler thread.
-                mMaterialProgressDialgForImportVideo.dismiss();
+                progressDialog.dismiss();
             }
         }).start();
     }
 
     //保存图片或视频文件到 MediaStore.需要Activity
-    static private Uri moveFileToMediaStore(Activity activity, File sourceVideoFile)throws IOException {
-        //sourceVideoFile:要拿来保存的文件
+    static private Uri moveFileToMediaStore(Activity activity, File sourceFile)throws IOException {
+        //sourceFile:要拿来保存的文件
         boolean isImage = false;
-        String fileExt = getFileExt(sourceVideoFile.getPath());
-        String fileName = sourceVideoFile.getName();
+        String fileExt = getFileExt(sourceFile.getPath());
+        String fileName = sourceFile.getName();
         // Only lowercase png, jpg and jpeg count as images, with MIME "image/<ext>" ("image/jpeg"
         // for jpg). Every other extension, including "JPG", goes to the video table with MIME
         // "video/<ext>", for example "video/mp4".
@@ -747,7 +747,7 @@ public class FilesUtilities {
         ContentValues values = new ContentValues();
         ContentResolver resolver = activity.getContentResolver();
         // The source is opened before insert, so a missing file throws before any row is created.
-        InputStream inputStream = new FileInputStream(sourceVideoFile);
+        InputStream inputStream = new FileInputStream(sourceFile);
         Uri uri = null;
         if (isImage){
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
@@ -805,17 +805,17 @@ public class FilesUtilities {
     }
 
     //获取路径中不带后缀的文件名字
-    static public String getFileNameFromPath(String videoPath){
-        int lastSlashPosition = videoPath.lastIndexOf("/");
-        int lastDotPosition = videoPath.lastIndexOf(".");
+    static public String getFileNameFromPath(String filePath){
+        int lastSlashPosition = filePath.lastIndexOf("/");
+        int lastDotPosition = filePath.lastIndexOf(".");
         String fileOriginalName = "";
         if(lastSlashPosition != -1){
             //.在文件夹名字里或者没有.,文件名本身没有后缀
             if(lastDotPosition < lastSlashPosition){
-                fileOriginalName = videoPath.substring(lastSlashPosition+1);
+                fileOriginalName = filePath.substring(lastSlashPosition+1);
             }
             else{
-                fileOriginalName = videoPath.substring(lastSlashPosition+1,lastDotPosition);
+                fileOriginalName = filePath.substring(lastSlashPosition+1,lastDotPosition);
             }
         }
         return fileOriginalName;
@@ -833,14 +833,14 @@ public class FilesUtilities {
     }
 
     //获取 Path 的后缀名
-    static public String getFileExt(String videoPath){
-        String fileOriginalName = "";
+    static public String getFileExt(String filePath){
+        String fileExt = "";
         //获取后缀名字: jp4, mp4......
-        int lastDotPosition = videoPath.lastIndexOf(".");
+        int lastDotPosition = filePath.lastIndexOf(".");
         if(-1 != lastDotPosition){
-            fileOriginalName = videoPath.substring(lastDotPosition+1);
+            fileExt = filePath.substring(lastDotPosition+1);
         }
-        return fileOriginalName;
+        return fileExt;
     }
 
     //递归删除文件夹

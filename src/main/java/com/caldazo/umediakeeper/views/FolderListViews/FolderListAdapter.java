@@ -157,15 +157,15 @@ public class FolderListAdapter extends RecyclerView.Adapter<ViewHolderFolderItem
         if (filesCount > 0) {
 
             String TipsUnlockThisFolder = mActivity.getString(R.string.TipsUnlockThisFolder).toString();
-            String path = "";
+            String tipsMessage = "";
             // Before Q the message names the destination, e.g. defaultUnlockPathLegacy + "/" +
             // folder name; from Q on a fixed gallery message is shown instead.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
-                path = String.format(TipsUnlockThisFolder, AppFilesSystemManager.defaultUnlockPathLegacy(mActivity)+File.separator+ FilesUtilities.getFolderNameWithPath(dirPath));
+                tipsMessage = String.format(TipsUnlockThisFolder, AppFilesSystemManager.defaultUnlockPathLegacy(mActivity)+File.separator+ FilesUtilities.getFolderNameWithPath(dirPath));
             }else {
-                path = mActivity.getString(R.string.messageUnlockFilesToGallery);
+                tipsMessage = mActivity.getString(R.string.messageUnlockFilesToGallery);
             }
-            final String tipsString = path;
+            final String tipsString = tipsMessage;
             //  unlock as folder
             new MaterialDialog.Builder(mActivity)
                     .title(R.string.Tips)
@@ -187,9 +187,9 @@ public class FolderListAdapter extends RecyclerView.Adapter<ViewHolderFolderItem
                                         // The scan path is rebuilt from the first file's parent
                                         // folder name, so ".../abc/x.jpg" leads to scanning
                                         // defaultUnlockPathLegacy/abc.
-                                        String value = file.getParentFile().getName();
+                                        String folderName = file.getParentFile().getName();
                                         // start notify gallery index
-                                        DeviceUtilities.sendScanMediaBroadcast(mActivity, AppFilesSystemManager.defaultUnlockPathLegacy(mActivity)+File.separator + value);
+                                        DeviceUtilities.sendScanMediaBroadcast(mActivity, AppFilesSystemManager.defaultUnlockPathLegacy(mActivity)+File.separator + folderName);
                                         // end notify gallery index
 
                                         if (dialog.isPromptCheckBoxChecked()) {

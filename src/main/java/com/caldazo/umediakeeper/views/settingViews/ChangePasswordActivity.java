@@ -222,9 +222,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
         PreferenceUtility.saveInt(this, "kPasswordInputNotMatchCount", 0);
     }
 
-    private boolean isMatchFirstInput(String newPattern1,String key){
+    private boolean isMatchFirstInput(String newPattern,String key){
         final String kSavedFirstInput = PreferenceUtility.getString(this, key, "kDonNotHavePassword");
-        return kSavedFirstInput.contentEquals(newPattern1);
+        return kSavedFirstInput.contentEquals(newPattern);
     }
 
     private boolean hasPasswordFirstInput(){
