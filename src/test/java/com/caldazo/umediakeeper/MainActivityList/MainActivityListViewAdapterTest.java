@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J16: the legacy folder row binds a folder map and opens the folder. */
+/** The legacy folder row binds a folder map and opens the folder. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityListViewAdapterTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: leaving a vault screen other than by in-app navigation opens the lock screen. */
+/** Leaving a vault screen other than by in-app navigation opens the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLockTest {
     private final Application app = RuntimeEnvironment.getApplication();

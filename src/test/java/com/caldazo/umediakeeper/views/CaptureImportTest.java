@@ -45,7 +45,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 
-/** J5: the boom menu's Take photo, Take video and Import on the home screen. */
+/** The boom menu's Take photo, Take video and Import on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureImportTest {
 

@@ -45,7 +45,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J3: the boom menu's New folder and the grid rows' delete and unlock buttons. */
+/** The boom menu's New folder and the grid rows' delete and unlock buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderActionsTest {
 

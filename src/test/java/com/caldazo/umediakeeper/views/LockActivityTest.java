@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher's lock screen defines a pattern, then unlocks with it. */
+/** The launcher's lock screen defines a pattern, then unlocks with it. */
 @RunWith(RobolectricTestRunner.class)
 public class LockActivityTest {
 

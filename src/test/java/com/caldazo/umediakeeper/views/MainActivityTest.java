@@ -37,7 +37,7 @@ public class MainActivityTest {
         BillManager.getInstance().endConnection();
     }
 
-    /** J2: first start makes the three default folders, shows them with count 0, opens them. */
+    /** First start makes the three default folders, shows them with count 0, opens them. */
     @Test
     public void firstStartShowsDefaultFoldersInGridAndOpensThem() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -74,7 +74,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J15: the 26th resume asks for a review (failing here, logged); never more than 4 times. */
+    /** The 26th resume asks for a review (failing here, logged); never more than 4 times. */
     @Test
     public void reviewIsAskedEvery26thResumeAtMostFourTimes() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the settings screen's label and its four items. */
+/** The settings screen's label and its four items. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the page loads kString + "/" + the system's language code; close finishes it. */
+/** The page loads kString + "/" + the system's language code; close finishes it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageActivityTest {
 

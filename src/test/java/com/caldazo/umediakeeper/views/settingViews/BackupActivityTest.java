@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: backup is refused until the right pattern, then copies the vault out. */
+/** Backup is refused until the right pattern, then copies the vault out. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

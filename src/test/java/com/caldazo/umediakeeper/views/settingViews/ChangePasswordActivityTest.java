@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10: old pattern, new pattern, repeat. */
+/** Old pattern, new pattern, repeat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

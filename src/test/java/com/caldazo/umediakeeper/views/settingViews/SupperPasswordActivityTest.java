@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J12: the stored super password resets the pattern. */
+/** The stored super password resets the pattern. */
 @RunWith(RobolectricTestRunner.class)
 public class SupperPasswordActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

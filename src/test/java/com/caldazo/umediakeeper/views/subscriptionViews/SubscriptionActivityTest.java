@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: remove-ads / change subscription open the plans; subscribing makes the user pro. */
+/** Remove-ads / change subscription open the plans; subscribing makes the user pro. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionActivityTest {
     private static final long DAY = 24L * 60 * 60 * 1000;

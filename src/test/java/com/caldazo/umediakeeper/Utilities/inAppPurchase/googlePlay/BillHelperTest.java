@@ -16,7 +16,7 @@ import java.util.GregorianCalendar;
 
 import static org.junit.Assert.assertEquals;
 
-/** The subscription expiry that J13 stores: one period from the purchase, or on top of time left. */
+/** The subscription expiry that a purchase stores: one period from the purchase, or on top of time left. */
 @RunWith(RobolectricTestRunner.class)
 public class BillHelperTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
