@@ -28,6 +28,7 @@ import com.caldazo.multiple_media_picker.Gallery;
 import com.caldazo.umediakeeper.R;
 import com.caldazo.umediakeeper.Utilities.deviceUtilities.DeviceUtilities;
 import com.caldazo.umediakeeper.Utilities.inAppPurchase.googlePlay.BillManager;
+import com.caldazo.umediakeeper.contract.BoomMenuItemType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,16 +67,16 @@ public class CaptureImportTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        File photo = captureAndAnswer(activity, 0, MediaStore.ACTION_IMAGE_CAPTURE,
+        File photo = captureAndAnswer(activity, BoomMenuItemType.kMenuItemTypeTakePhoto, MediaStore.ACTION_IMAGE_CAPTURE,
                 Environment.DIRECTORY_PICTURES, "JPEG_", ".jpg", "jpeg-bytes", Activity.RESULT_OK);
-        File video = captureAndAnswer(activity, 1, MediaStore.ACTION_VIDEO_CAPTURE,
+        File video = captureAndAnswer(activity, BoomMenuItemType.kMenuItemTypeTakeVideo, MediaStore.ACTION_VIDEO_CAPTURE,
                 Environment.DIRECTORY_MOVIES, "mp4_", ".mp4", "mp4-bytes", Activity.RESULT_OK);
         assertEquals("jpeg-bytes", read(new File(activity.getFilesDir(), "Pictures/" + photo.getName())));
         assertEquals("mp4-bytes", read(new File(activity.getFilesDir(), "Videos/" + video.getName())));
         assertFalse(photo.exists());
         assertFalse(video.exists());
 
-        File cancelled = captureAndAnswer(activity, 0, MediaStore.ACTION_IMAGE_CAPTURE,
+        File cancelled = captureAndAnswer(activity, BoomMenuItemType.kMenuItemTypeTakePhoto, MediaStore.ACTION_IMAGE_CAPTURE,
                 Environment.DIRECTORY_PICTURES, "JPEG_", ".jpg", "", Activity.RESULT_CANCELED);
         assertFalse(cancelled.exists());
         assertEquals(1, new File(activity.getFilesDir(), "Pictures").list().length);
@@ -91,16 +92,16 @@ public class CaptureImportTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
 
-        menuButton(activity, 2).performClick();
+        menuButton(activity, BoomMenuItemType.kMenuItemTypeImportMedia).performClick();
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-        assertEquals(2, request.requestCode);
+        assertEquals(BoomMenuItemType.kMenuItemTypeImportMedia, request.requestCode);
         assertArrayEquals(storage, request.requestedPermissions);
         // Until the grant, only the permission request is started, not the picker.
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadow.getNextStartedActivityForResult().intent.getAction());
         assertTrue(shadow.getNextStartedActivityForResult() == null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
-        activity.onRequestPermissionsResult(2, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(BoomMenuItemType.kMenuItemTypeImportMedia, storage, new int[]{PackageManager.PERMISSION_GRANTED});
 
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(Gallery.class.getName(), pick.intent.getComponent().getClassName());

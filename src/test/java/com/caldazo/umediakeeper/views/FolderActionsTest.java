@@ -26,6 +26,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.caldazo.umediakeeper.R;
 import com.caldazo.umediakeeper.Utilities.inAppPurchase.googlePlay.BillManager;
+import com.caldazo.umediakeeper.contract.BoomMenuItemType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +74,7 @@ public class FolderActionsTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
         controller.pause();
         shadowOf(app).grantPermissions(storage);
-        activity.onRequestPermissionsResult(3, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(BoomMenuItemType.kMenuItemTypeNewFolder, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         controller.resume();
         assertNull(shadowOf(activity).getNextStartedActivity());
         input("Trips");

@@ -28,6 +28,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.caldazo.multiple_media_picker.Gallery;
 import com.caldazo.umediakeeper.R;
 import com.caldazo.umediakeeper.Utilities.deviceUtilities.DeviceUtilities;
+import com.caldazo.umediakeeper.contract.BoomMenuItemType;
 import com.caldazo.umediakeeper.databinding.FileItemBinding;
 import com.caldazo.umediakeeper.views.FilesListViews.FilesListAdapter;
 
@@ -222,7 +223,7 @@ public class FolderListActivityTest {
         boom(R.string.take_photo);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
         controller.pause();
-        activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA},
+        activity.onRequestPermissionsResult(BoomMenuItemType.kMenuItemTypeTakePhoto, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_DENIED});
         controller.resume().pause();
         assertEquals(LockActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
