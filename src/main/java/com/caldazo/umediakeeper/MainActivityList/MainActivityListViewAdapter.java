@@ -27,9 +27,9 @@ public class MainActivityListViewAdapter extends BaseAdapter {
     public int getCount() {
         return mData.size();
     }
-    public MainActivityListViewAdapter (Activity parentContent, List<Map<String, Object>> arrayAdapterLiteral){
+    public MainActivityListViewAdapter (Activity parentContent, List<Map<String, Object>> data){
         this.mLayoutInflater = LayoutInflater.from(parentContent);
-        this.mData=arrayAdapterLiteral;
+        this.mData=data;
         this.mParentContent=parentContent;
     }
     @Override

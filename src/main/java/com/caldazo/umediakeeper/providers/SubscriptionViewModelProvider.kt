@@ -11,9 +11,9 @@ object SubscriptionViewModelProvider {
      */
     fun getViewModel(productDetailsList: List<ProductDetails>): MutableList<SubscriptionViewModel> {
         val subscriptionViewModelList = mutableListOf<SubscriptionViewModel>()
-        for (it in productDetailsList) {
+        for (productDetails in productDetailsList) {
             // Only the first pricing phase is read, and first() throws if an offer has no phases.
-            it.subscriptionOfferDetails?.forEach { offerDetails ->
+            productDetails.subscriptionOfferDetails?.forEach { offerDetails ->
                 val viewModel = SubscriptionViewModel()
                 //set price and period
                 offerDetails
@@ -23,8 +23,8 @@ object SubscriptionViewModelProvider {
                     .let { pricingPhase ->
                         viewModel.price = pricingPhase.formattedPrice
                         viewModel.period = pricingPhase.billingPeriod
-                        viewModel.name = it.name
-                        viewModel.description = it.description
+                        viewModel.name = productDetails.name
+                        viewModel.description = productDetails.description
                         // Only NON_RECURRING counts as not auto-renewing.
                         viewModel.isAutoRenew =
                             pricingPhase.recurrenceMode != ProductDetails.RecurrenceMode.NON_RECURRING
