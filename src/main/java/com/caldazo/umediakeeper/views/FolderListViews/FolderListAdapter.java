@@ -165,11 +165,10 @@ public class FolderListAdapter extends RecyclerView.Adapter<ViewHolderFolderItem
             }else {
                 tipsMessage = mActivity.getString(R.string.messageUnlockFilesToGallery);
             }
-            final String tipsString = tipsMessage;
             //  unlock as folder
             new MaterialDialog.Builder(mActivity)
                     .title(R.string.Tips)
-                    .content(tipsString)
+                    .content(tipsMessage)
                     .negativeText(R.string.TipsButtonNo)
                     .positiveText(R.string.TipsButtonYes)
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
